@@ -559,7 +559,7 @@ public class Met99Tarifario implements Initializable {
     		    	}
     				// A run with only PHT or PHX makes a single pass at a fixed sum of 1,000. This
     				// matches the "1,000" that DefineTablas prints in the headers.
-    				if (hayPHT || hayPHX) {
+    				else if (hayPHT || hayPHX) {
     					sumaAsegurada = 1000;
     		    		while (sumaAsegurada <= 1000) {
     			    		indexSumaAsegurada = indexSumaAsegurada + 1;
@@ -1391,7 +1391,7 @@ public class Met99Tarifario implements Initializable {
 								}
 								else if ( 	nombreCobertura.get(m).equals("PHT") ||
 											nombreCobertura.get(m).equals("PHX") ) {
-									renTitTarifario.getCells().add(nombreCobertura.get(m) + " " + sumaPHT);
+									renTitTarifario.getCells().add(nombreCobertura.get(m) + " " + (nombreCobertura.get(m).equals("PHT") ? sumaPHT : sumaPHX));
 								}
 								else {
 									renTitTarifario.getCells().add(nombreCobertura.get(m));
@@ -1784,7 +1784,7 @@ public class Met99Tarifario implements Initializable {
 	 */
 	private Integer ValidaSuma(String valorTxt, String errorTxt) {
 		Integer valorInt = 0;
-		if(!genSubs.EsNumeroEntero(valorTxt)) {
+		if(!genSubs.EsNumeroEntero(valorTxt) || valorTxt.isEmpty()) {
 			hayError = true;
 			msgError = msgError + errorTxt;
 		}

@@ -104,11 +104,31 @@ class Met99TarifarioTest extends ApplicationTest {
         }
     }
 
+    /** Rango de CR con PHX y ninguna otra cobertura: una tabla por suma de CR, PHX a 1,000. */
+    @Test
+    void tarifarioDeCRConPHX() throws Exception {
+        pdf.delete();
+        clickOn("Met99");
+        abreTarifario();
+        clickOn("#chkCR");
+        clickOn("#chkPHX");
+        rangos("100000", "100000", "100000", "40", "41");
+        captura("#sumaIniCR", "15000");
+        captura("#sumaFinCR", "30000");
+        captura("#sumaIncCR", "15000");
+        clickOn("#imgTarifario");
+        try (PDDocument doc = Loader.loadPDF(pdf)) {
+            String texto = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
+            assertTrue(texto.contains("CRT 30,000 PHX 1,000"), texto);
+        }
+    }
+
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
         "''                                    | 100000 | 40 | 50 | ''              | Seleccione al menos una cobertura",
         "chkBAS chkCII chkCMA chkTIBA chkCAT chkGE chkBAC | 100000 | 40 | 50 | ''     | Máximo 6 coberturas seleccionadas",
         "chkBAS                                | 1a0000 | 40 | 50 | ''              | Suma final incorrecta",
+        "chkBAS                                | ''     | 40 | 50 | ''              | Suma final incorrecta",
         "chkBAS                                | 100000 | 14 | 81 | ''              | Edad inicial fuera de rango.\\rLas edades deben estar entre 15 y 70.\\rEdad final fuera de rango.\\rLas edades deben estar entre 15 y 70.\\r",
         "chkBAS                                | 100000 | 50 | 40 | ''              | Edad inicial mayor que edad finalo.\\r",
         "chkBAS chkEG                          | 100000 | 40 | 50 | 20000 120000    | Suma inicial EG fuera de rango.\\rSuma final EG fuera de rango.\\r",
