@@ -2325,6 +2325,7 @@ public class Met99DPerController implements Initializable {
      */
     public void RegresaInicio()
     {
+        GuardaDatos(); // brings the complement lists and tariffs up to the table before they are saved
         GuardaDatosCambioProducto();
         stage = (Stage) lblVersion.getScene().getWindow();
         MuestraVentana("Teltalin.fxml");

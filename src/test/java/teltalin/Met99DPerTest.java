@@ -1,0 +1,140 @@
+package teltalin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.scene.Node;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DialogPane;
+import javafx.scene.control.Label;
+import javafx.scene.control.TableView;
+import javafx.scene.control.TextField;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.Test;
+import org.testfx.framework.junit5.ApplicationTest;
+
+/** Datos personales: desde el inicio se capturan titular, cónyuge, complementarios y ocupación. */
+class Met99DPerTest extends ApplicationTest {
+
+    private final Met99Datos met99Datos = Met99Datos.getInstance();
+
+    @Override
+    public void start(Stage stage) throws Exception {
+        // Cada prueba empieza con la pantalla en blanco, como la primera vez.
+        met99Datos.txtInicio = "PrimeraVez";
+        new Teltalin().start(stage);
+    }
+
+    private String texto(String id) {
+        Node nodo = lookup(id).query();
+        return nodo instanceof Label ? ((Label) nodo).getText() : ((TextField) nodo).getText();
+    }
+
+    private TableView<?> tabla() {
+        return lookup("#tblComp").queryAs(TableView.class);
+    }
+
+    /** Texto del diálogo abierto, que se cierra con el botón dado. */
+    private String cierraDialogo(ButtonType boton) {
+        DialogPane dialogo = listWindows().stream().map(w -> w.getScene().getRoot())
+                .filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElseThrow();
+        String contenido = dialogo.getContentText();
+        clickOn(dialogo.lookupButton(boton));
+        return contenido;
+    }
+
+    private void agregaComp(String nombre, String edad) {
+        clickOn("#txtNombreComp").write(nombre);
+        clickOn("#txtEdadComp").write(edad);
+        clickOn("Agregar");
+    }
+
+    @Test
+    void capturaDatosYLosConservaAlCambiarDeProducto() {
+        clickOn("Met99");
+        clickOn("#txtNombreTitular").write("juan perez");
+        clickOn("#txtEdadRealTitular").write("40");
+        clickOn("#optFemeninoTitular");
+        assertEquals("35", texto("#lblEdadCalculoTitular"));
+        clickOn("#txtNombreConyuge").write("pedro");
+        clickOn("#txtEdadRealConyuge").write("42");
+        clickOn("Complementarios");
+        agregaComp("luis", "10");
+        assertEquals(1, tabla().getItems().size());
+
+        clickOn("#imgInicio");
+        clickOn("PT20");
+        assertEquals("juan perez", texto("#txtNombreTitular"));
+        assertEquals("36", texto("#lblEdadCalculoTitular"));
+        assertEquals("pedro", texto("#txtNombreConyuge"));
+        assertEquals(1, tabla().getItems().size());
+
+        clickOn("Salir");
+        assertEquals("¿Está seguro de salir del cotizador?", cierraDialogo(ButtonType.CANCEL));
+        assertTrue(lookup("#txtNombreTitular").tryQuery().isPresent());
+    }
+
+    @Test
+    void edadDelTitularFueraDeRango() {
+        clickOn("Met99");
+        clickOn("#txtNombreTitular").write("ana");
+        clickOn("#txtEdadRealTitular").write("90");
+        clickOn("#imgCoberturas2");
+        assertTrue(cierraDialogo(ButtonType.OK).contains("La edad del titular debe estar entre 15 y 80"));
+        assertEquals("Met99", met99Datos.productoSeleccionado);
+    }
+
+    @Test
+    void complementariosEdadDuplicadoModificarEliminarYBorrarDatos() {
+        clickOn("Met99");
+        clickOn("#txtNombreTitular").write("ana");
+        clickOn("Complementarios");
+        agregaComp("luis", "90");
+        assertEquals("La edad del complementario debe estar entre 0 y 80\r", cierraDialogo(ButtonType.OK));
+        assertEquals(0, tabla().getItems().size());
+
+        clickOn("#txtEdadComp").eraseText(2).write("10");
+        clickOn("Agregar");
+        agregaComp("luis", "10");
+        assertEquals("Este complementario ya fue registrado.\r", cierraDialogo(ButtonType.OK));
+        assertEquals(1, tabla().getItems().size());
+
+        clickOn(from(tabla()).lookup("Luis ").queryLabeled());
+        clickOn("Modificar");
+        assertEquals("Luis ", texto("#txtNombreComp"));
+        assertEquals(0, tabla().getItems().size());
+        clickOn("Agregar");
+        clickOn(from(tabla()).lookup("Luis ").queryLabeled());
+        clickOn("Eliminar");
+        assertEquals(0, tabla().getItems().size());
+
+        agregaComp("eva", "12");
+        clickOn("Borrar datos");
+        assertEquals(0, tabla().getItems().size());
+        assertEquals("", texto("#txtNombreTitular"));
+        assertEquals(0, met99Datos.numComp);
+    }
+
+    @Test
+    void ocupacionRechazadaDeshabilitaCoberturas() {
+        clickOn("Met99");
+        ComboBox<?> combo = lookup("#cmbOcupaciones").queryAs(ComboBox.class);
+        clickOn(combo.getEditor()).eraseText(combo.getEditor().getLength()).write("pilo");
+        assertEquals("Piloto de pruebas", met99Datos.lstOcupaciones.get(combo.getSelectionModel().getSelectedIndex()));
+        assertEquals("RECHAZO", texto("#lblDecisionSus"));
+        assertTrue(lookup("#lblDecisionSus").query().getStyle().contains("red"));
+        assertTrue(lookup("#imgCoberturas2").query().isDisabled());
+
+        clickOn(combo.getEditor()).eraseText(combo.getEditor().getLength()).write("abo");
+        assertEquals("Sin extraprima", texto("#lblDecisionSus"));
+        assertFalse(lookup("#imgCoberturas2").query().isDisabled());
+
+        // Un texto que no coincide deja el índice en -1 y las listas como estaban.
+        clickOn(combo.getEditor()).eraseText(combo.getEditor().getLength()).write("xyz");
+        assertEquals(-1, combo.getSelectionModel().getSelectedIndex());
+        assertEquals(met99Datos.lstOcupaciones, combo.getItems());
+    }
+}
