@@ -521,6 +521,9 @@ public class GenSubs {
 		met99Datos.lstSelPHXtmp.clear();
 		met99Datos.lstEpBACtmp.clear();
 		met99Datos.lstEpGFtmp.clear();
+		met99Datos.lstTarBACtmp.clear();
+		met99Datos.lstSumaBACtmp.clear();
+		met99Datos.lstPrimaBACtmp.clear();
 
 		// Añade información de coberturas
 		for(int i=0;i<met99Datos.lstNombreComp.size();i++){

@@ -970,6 +970,7 @@ public class Met99DPerController implements Initializable {
             met99Datos.lstSumaEG.clear();
             met99Datos.lstSumaCR.clear();
             met99Datos.lstSumaPHX.clear();
+            met99Datos.lstOptSumaAP.clear();
             
             // Every per-complement list (Sel, Suma, Prima, Ep, OptSumaAP) is indexed by the same
             // position as lstNombreComp. Each must end up with numComp entries.
@@ -1363,7 +1364,7 @@ public class Met99DPerController implements Initializable {
             met99Datos.lstPrimaAP.add(0.0);
             met99Datos.lstPrimaEG.add(0.0);
             met99Datos.lstPrimaCR.add(0.0);
-            met99Datos.lstPrimaEG.add(0.0);
+            met99Datos.lstPrimaGF.add(0.0);
             met99Datos.lstPrimaPHX.add(0.0);
             
             met99Datos.lstSumaBCAC.add(0);
@@ -1840,6 +1841,7 @@ public class Met99DPerController implements Initializable {
         }
         if(!hayError)
         {
+            GuardaDatos(); // brings the complement lists up to the table before the snapshot
             // The snapshot is taken before the combo is reset below. Resetting fires DeterminaEP,
             // which rewrites the extra-premium values already saved here.
             GuardaDatosTmp();
@@ -2728,6 +2730,7 @@ public class Met99DPerController implements Initializable {
         met99Datos.selPHT = false;
         met99Datos.selBACY = false;
         met99Datos.selGFC = false;
+        met99Datos.selBCAC = false;
         met99Datos.selGFH = false;
         met99Datos.optNueva = true;
         met99Datos.ftpSel = 1;

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import javafx.scene.Node;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
@@ -112,10 +114,30 @@ class Met99DPerTest extends ApplicationTest {
         assertEquals(0, tabla().getItems().size());
 
         agregaComp("eva", "12");
+        met99Datos.selBCAC = true; // cáncer del cónyuge elegido en coberturas
         clickOn("Borrar datos");
+        assertFalse(met99Datos.selBCAC);
         assertEquals(0, tabla().getItems().size());
         assertEquals("", texto("#txtNombreTitular"));
         assertEquals(0, met99Datos.numComp);
+    }
+
+    /** Al rehacer las listas de complementarios, cada uno empieza con el plan 1 de AP, no con el de otro. */
+    @Test
+    void complementarioNuevoNoTomaElPlanDeAPDeOtro() {
+        clickOn("Met99");
+        clickOn("#txtNombreTitular").write("ana");
+        clickOn("Complementarios");
+        agregaComp("luis", "10");
+        clickOn("#imgInicio");
+        clickOn("Met99");
+        met99Datos.lstOptSumaAP.set(0, 2); // plan extra de Luis, elegido en coberturas
+        clickOn("Complementarios");
+        clickOn(from(tabla()).lookup("Luis ").queryLabeled());
+        clickOn("Eliminar");
+        agregaComp("eva", "12");
+        clickOn("#imgInicio");
+        assertEquals(List.of(1), met99Datos.lstOptSumaAP);
     }
 
     @Test

@@ -123,6 +123,27 @@ class Met99TarifarioTest extends ApplicationTest {
         }
     }
 
+    /** PT20 con un complementario recién agregado: cada ida y vuelta al tarifario recupera lo último guardado. */
+    @Test
+    void idaYVueltaAlTarifarioConservaAlComplementario() {
+        clickOn("PT20");
+        clickOn("#txtNombreTitular").write("ana");
+        clickOn("#txtEdadRealTitular").write("40");
+        clickOn("Complementarios");
+        clickOn("#txtNombreComp").write("luis");
+        clickOn("#txtEdadComp").write("30");
+        clickOn("Agregar");
+        abreTarifario();
+        clickOn("Datos personales");
+        Met99Calcula.getInstance().CalculaPrimas();
+        // BAC de Luis elegido en coberturas; la segunda ida debe traerlo de vuelta
+        met99Datos.lstSelBAC.set(0, true);
+        met99Datos.lstSumaBAC.set(0, 100000);
+        abreTarifario();
+        clickOn("Datos personales");
+        assertEquals(List.of(100000), met99Datos.lstSumaBAC);
+    }
+
     @ParameterizedTest
     @CsvSource(delimiter = '|', value = {
         "''                                    | 100000 | 40 | 50 | ''              | Seleccione al menos una cobertura",
