@@ -201,7 +201,7 @@ public class Met99CobController implements Initializable {
         cmbPlanAP.getSelectionModel().select(met99Datos.optSumaAP == 1 ? 0 : 1);
         cmbPlanAPcomp.getItems().setAll("Plan básico", "Plan extra");
         cmbNumHijos.getItems().setAll("1", "2", "3 o más");
-        cmbNumHijos.getSelectionModel().select(Math.min(Math.max(met99Datos.numHijos, 1), 3) - 1);
+        cmbNumHijos.getSelectionModel().select(met99Datos.numHijos - 1);
         txtPrimaExcedente.setText(genSubs.FormatoNumDouble("##0.00", met99Datos.primaExcedente));
         if (met99Datos.primaObjetivo != null) {txtPrimaObjetivo.setText(genSubs.FormatoNumDouble("##0.00", met99Datos.primaObjetivo));}
 
@@ -293,7 +293,7 @@ public class Met99CobController implements Initializable {
     }
 
     /**
-     * Pasa a pantalla selección y sumas; las sumas solo se capturan en coberturas marcadas.
+     * Pasa a la pantalla la selección y las sumas; una suma solo se captura si su cobertura está marcada.
      */
     private void MuestraCoberturas() {
         actualizando = true;
