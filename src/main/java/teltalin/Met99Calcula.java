@@ -968,8 +968,8 @@ public Integer SumaCobertura(String idCob, Boolean selCob, Integer sumaBasica, I
 					}	
 
                 }
-  	    	    if(met99Datos.lstEdadComp.get(indexComp) > 70  &&  met99Datos.lstSumaBAC.get(indexComp) > 400000) {
-		            met99Datos.lstSumaBAC.set(indexComp, 400000);
+  	    	    if(met99Datos.lstEdadComp.get(indexComp) > 70  &&  sumaCob > 400000) {
+		            sumaCob = 400000;
 	            }					
             } else {
                 sumaCob = 0;
@@ -1410,7 +1410,7 @@ private void CalculaSumaBACyGFcomp(Integer indexComp) {
 			ppeTotal = ppeTotal + (met99Datos.PPEeg.get(m) + met99Datos.PPEcr.get(m) + met99Datos.PPEpht.get(m));
 			ppeTotal = ppeTotal + (met99Datos.PPEegComp.get(m) + met99Datos.PPEcrComp.get(m));
 			ppeTotal = ppeTotal + (met99Datos.PPEapComp.get(m) + met99Datos.PPEbcacComp.get(m));
-			ppeTotal = ppeTotal + met99Datos.PPEgfa.get(m);
+			ppeTotal = ppeTotal + met99Datos.PPEgfa.get(m) + met99Datos.PPEge.get(m);
 			ppeTotal = ppeTotal + met99Datos.PPEgfc.get(m);
 			ppeTotal = ppeTotal + met99Datos.PPEbacy.get(m);
 			ppeTotal = ppeTotal + met99Datos.PPEgfComp.get(m);

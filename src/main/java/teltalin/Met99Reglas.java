@@ -172,7 +172,7 @@ public class Met99Reglas {
 						.get(indiceCob);
 				genSubs.MuestraMensaje("Se cambia suma asegurada a suma m\u00ednima", "sumaTIBA");
 			} // sumaTIBA menor a mínima
-			else if (met99Datos.sumaTIBA >= met99Datos.sumaBAS) {
+			else if (met99Datos.sumaTIBA > met99Datos.sumaBAS) {
 				met99Datos.sumaTIBA = met99Datos.sumaBAS;
 				if (met99Datos.productoSeleccionado.equals("Maestro20")) {
 					if (met99Datos.sumaTIBA > met99Datos.sumaMax.get(indiceCob)) {
@@ -182,7 +182,7 @@ public class Met99Reglas {
 				} else {
 					genSubs.MuestraMensaje("Se cambia suma asegurada a suma m\u00e1xima", "sumaTIBA");
 				}
-			} // sumaTIBA >= sumaBAS
+			} // sumaTIBA > sumaBAS
 			else {
 				if (met99Datos.productoSeleccionado.equals("Maestro20")) {
 					if (met99Datos.sumaTIBA > met99Datos.sumaMax.get(indiceCob)) {
@@ -644,7 +644,7 @@ public class Met99Reglas {
 			} else if (met99Datos.lstSumaBCAC.get(indexComp) > met99Datos.sumaMax.get(indiceCob)) {
 				met99Datos.lstSumaBCAC.set(indexComp, met99Datos.sumaMax.get(indiceCob));
 				sumaModificada = true;
-			} else if ((met99Datos.lstSumaGF.get(indexComp) + met99Datos.lstSumaBAC.get(indexComp)) > met99Datos.sumaBAS) {
+			} else if ((met99Datos.lstSumaGF.get(indexComp) + met99Datos.lstSumaBCAC.get(indexComp)) > met99Datos.sumaBAS) {
 				met99Datos.lstSumaBCAC.set(indexComp, met99Datos.sumaBAS - met99Datos.lstSumaGF.get(indexComp));
 				sumaModificada = true;
 			}
@@ -721,10 +721,8 @@ public class Met99Reglas {
 						met99Datos.lstSumaGF.set(indexComp, met99Datos.sumaMax.get(indiceCob));
 						sumaModificada = true;
 					} // sumaGF > sumaMax
-					// This cap truncates where the other routines round: sumaBAS 100,002 gives
-					// 35,000 here and 35,001 elsewhere.
-					if (met99Datos.lstSumaGF.get(indexComp) > (met99Datos.sumaBAS * 0.35)) {
-						met99Datos.lstSumaGF.set(indexComp, (int) ((met99Datos.sumaBAS * 0.35)));
+					if (met99Datos.lstSumaGF.get(indexComp) > (int) ((met99Datos.sumaBAS * 0.35) + .5)) {
+						met99Datos.lstSumaGF.set(indexComp, (int) ((met99Datos.sumaBAS * 0.35) + .5));
 						sumaModificada = true;
 					} // sumaGF > sumaBAS * 0.35
 

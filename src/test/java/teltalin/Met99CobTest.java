@@ -147,6 +147,37 @@ class Met99CobTest extends ApplicationTest {
     }
 
     @Test
+    void reglasDelComplementario() {
+        clickOn("Met99");
+        clickOn("#txtNombreTitular").write("juan perez");
+        clickOn("#txtEdadRealTitular").write("40");
+        clickOn("Complementarios");
+        for (String[] comp : new String[][] {{"eva", "30"}, {"pedro", "75"}}) {
+            clickOn("#txtNombreComp").write(comp[0]);
+            clickOn("#txtEdadComp").write(comp[1]);
+            clickOn("Agregar");
+        }
+        clickOn("#imgCoberturas2");
+        // GF sin BAC: la regla deja el 35 % de BAS redondeado, como al marcarla.
+        capturaSuma("#txtSumaBAS", "100002");
+        clickOn("#chkGFcomp");
+        assertEquals("35,001", texto("#txtSumaGFcomp"));
+        capturaSuma("#txtSumaGFcomp", "40000");
+        assertEquals("Se modific\u00f3 suma asegurada", cierraDialogo());
+        assertEquals("35,001", texto("#txtSumaGFcomp"));
+        // BCAC más GF del complementario no rebasan BAS.
+        capturaSuma("#txtSumaBAS", "1000000");
+        clickOn("#chkBCACcomp");
+        capturaSuma("#txtSumaBCACcomp", "980000");
+        assertEquals("Se cambia suma asegurada", cierraDialogo());
+        assertEquals("964,999", texto("#txtSumaBCACcomp"));
+        // BAC de un complementario de más de 70 años: hasta 400,000.
+        clickOn("#cmbComp").type(KeyCode.DOWN).type(KeyCode.ENTER);
+        clickOn("#chkBACcomp");
+        assertEquals("400,000", texto("#txtSumaBACcomp"));
+    }
+
+    @Test
     void reglasDevuelvenLaSumaAlLimite() throws Exception {
         producto("Met99", "M");
         met99Datos.sumaBAS = 50000;
@@ -184,6 +215,9 @@ class Met99CobTest extends ApplicationTest {
         met99Datos.sumaBACY = 450000;
         regla(met99Reglas::SumaBACY, "Se modific\u00f3 suma asegurada");
         assertEquals(400000, met99Datos.sumaBACY);
+        met99Datos.sumaTIBA = 500000;
+        regla(met99Reglas::SumaTIBA, null);  // igual a BAS: sin mensaje
+        assertEquals(500000, met99Datos.sumaTIBA);
 
         met99Datos.sumaBAS = 50000;
         met99Datos.sumaGFH = 20000;

@@ -146,6 +146,20 @@ class Met99ImprimeTest extends ApplicationTest {
     }
 
     @Test
+    void primaDeCoberturaCanceladaEntraAlFondo() {
+        clickOn("Met99");
+        clickOn("#txtNombreTitular").write("juan perez");
+        clickOn("#txtEdadRealTitular").write("50");
+        clickOn("#imgCoberturas2");
+        clickOn("#chkGE");
+        clickOn("#btnImprimir");
+        // GE se cancela a los 65 (año 16): su prima pasa a PPE, que se descuenta de PC.
+        assertEquals(0.0, d.PPE.get(180));
+        assertEquals(d.primaGE, d.PPE.get(181), 0.001);
+        assertTrue(d.primaGE > 0);
+    }
+
+    @Test
     void excedenteEntraAlFondo() {
         imprime("Met99", true, "12000");
         assertEquals(d.primaAnualTotal + 12000, d.PC.get(1), 0.001);
