@@ -10,11 +10,19 @@ import com.cete.dynamicpdf.pageelements.Table2;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
+import java.util.Optional;
+
+import javafx.application.Platform;
 import javafx.event.EventHandler;
+import javafx.fxml.FXMLLoader;
+import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.control.Alert;
+import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyEvent;
+import javafx.stage.Stage;
 
 public class GenSubs {
 	// Patron singleton
@@ -104,6 +112,30 @@ public class GenSubs {
 	    alert.setContentText(txtMensaje);
 	    alert.showAndWait();
     }
+
+	// Carga la ventana en el mismo stage (pantallas de inicio y coberturas)
+	public void MuestraVentana(Stage stage, String nombreVentana) {
+		Parent root = null;
+		try {
+			root = FXMLLoader.load(getClass().getResource(nombreVentana));
+		} catch (Exception e) {
+			System.out.println("No pudo cargar " + nombreVentana + " error: " + e);
+		}
+		stage.setScene(new Scene(root));
+		stage.show();
+	}
+
+	// Sale del cotizador solo si se confirma
+	public void Salir() {
+		Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
+		alert.setTitle("Teltalin");
+		alert.setHeaderText("");
+		alert.setContentText("¿Está seguro de salir del cotizador?");
+		Optional<ButtonType> result = alert.showAndWait();
+		if (result.get() == ButtonType.OK) {
+			Platform.exit();
+		}
+	}
 
 	// Devuelve indice de coberturas
 	public Integer IndiceCob(String idCob) {

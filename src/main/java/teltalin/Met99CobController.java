@@ -3,18 +3,11 @@ package teltalin;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Optional;
 import java.util.ResourceBundle;
 
-import javafx.application.Platform;
 import javafx.event.ActionEvent;
 import javafx.fxml.FXML;
-import javafx.fxml.FXMLLoader;
 import javafx.fxml.Initializable;
-import javafx.scene.Parent;
-import javafx.scene.Scene;
-import javafx.scene.control.Alert;
-import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
@@ -31,7 +24,6 @@ import javafx.stage.Stage;
  */
 public class Met99CobController implements Initializable {
     Stage stage;
-    Parent root;
     Image imgLogoProducto;
 
     @FXML
@@ -678,24 +670,10 @@ public class Met99CobController implements Initializable {
     }
 
     private void MuestraVentana(String nombreVentana) {
-        try {
-            root = FXMLLoader.load(getClass().getResource(nombreVentana));
-        } catch (Exception e) {
-            System.out.println("No pudo cargar " + nombreVentana + " error: " + e);
-        }
-        Scene scene = new Scene(root);
-        stage.setScene(scene);
-        stage.show();
+        genSubs.MuestraVentana(stage, nombreVentana);
     }
 
     public void Salir() {
-        Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
-        alert.setTitle("Teltalin");
-        alert.setHeaderText("");
-        alert.setContentText("¿Está seguro de salir del cotizador?");
-        Optional<ButtonType> result = alert.showAndWait();
-        if (result.get() == ButtonType.OK) {
-            Platform.exit();
-        }
+        genSubs.Salir();
     }
 }

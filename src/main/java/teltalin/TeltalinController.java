@@ -1,14 +1,6 @@
 package teltalin;
 
-import java.util.Optional;
-
-import javafx.application.Platform;
 import javafx.fxml.FXML;
-import javafx.fxml.FXMLLoader;
-import javafx.scene.Parent;
-import javafx.scene.Scene;
-import javafx.scene.control.Alert;
-import javafx.scene.control.ButtonType;
 import javafx.scene.control.Label;
 import javafx.stage.Stage;
 
@@ -22,8 +14,7 @@ public class TeltalinController {
     Label lblVersion;
 
     private Met99Datos met99Datos = Met99Datos.getInstance();
-    private Stage stage;
-    private Parent root;
+    private GenSubs genSubs = GenSubs.getInstance();
 
     public void SeleccionaMet99() { SeleccionaProducto("Met99", false); }
 
@@ -37,30 +28,10 @@ public class TeltalinController {
     {
         met99Datos.productoSeleccionado = producto;
         met99Datos.esVida360 = esVida360;
-        stage = (Stage) lblVersion.getScene().getWindow();
-        MuestraVentana("Met99DPer.fxml");
-    }
-
-    private void MuestraVentana(String nombreVentana)
-    {
-        try{
-            root = FXMLLoader.load(getClass().getResource(nombreVentana));
-            }
-            catch(Exception e) { System.out.println("No pudo cargar " + nombreVentana); }
-        Scene scene = new Scene(root);
-        stage.setScene(scene);
-        stage.show();
+        genSubs.MuestraVentana((Stage) lblVersion.getScene().getWindow(), "Met99DPer.fxml");
     }
 
     public void Salir(){
-        Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
-        alert.setTitle("Teltalin");
-        alert.setHeaderText("");
-        alert.setContentText("¿Está seguro de salir del cotizador?");
-
-        Optional<ButtonType> result = alert.showAndWait();
-        if (result.get() == ButtonType.OK){
-            Platform.exit();
-        }
+        genSubs.Salir();
     }
 }
