@@ -24,7 +24,8 @@ public class AutoCompleteComboBoxListener<T> implements EventHandler<KeyEvent> {
 
     @Override
     public void handle(KeyEvent event) {
-        if (event.getCode().isNavigationKey() || event.getCode().isModifierKey()
+        // Los atajos (Ctrl+A...) no escriben texto: pasan como las teclas de navegación
+        if (event.isShortcutDown() || event.getCode().isNavigationKey() || event.getCode().isModifierKey()
                 || event.getCode() == KeyCode.ENTER || event.getCode() == KeyCode.TAB) {
             return;
         }

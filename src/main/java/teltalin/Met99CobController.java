@@ -55,8 +55,6 @@ public class Met99CobController implements Initializable {
     ComboBox<String> cmbComp;
     @FXML
     ComboBox<String> cmbPlanAPcomp;
-    @FXML
-    Label lblPrimaComp;
 
     //Opciones
     @FXML
@@ -304,11 +302,6 @@ public class Met99CobController implements Initializable {
         for (int k = 0; k < idCob.length; k++) {
             if (k >= 16 && met99Datos.numComp == 0) {lbl[k].setText(""); continue;}
             lbl[k].setText(genSubs.FormatoNumDouble("###,##0.00", Prima(idCob[k], indexComp)));
-        }
-        if (met99Datos.numComp > 0) {
-            Double primaComp = 0.0;
-            for (int k = 16; k < idCob.length; k++) {primaComp += Prima(idCob[k], indexComp);}
-            lblPrimaComp.setText("Prima del complementario: " + genSubs.FormatoNumDouble("###,##0.00", primaComp));
         }
         lblPrimaAnual.setText("Prima anual: " + genSubs.FormatoNumDouble("###,##0.00", met99Datos.primaAnualTotal));
         lblPrimaAnualConExc.setText("Con excedente: " + genSubs.FormatoNumDouble("###,##0.00", met99Datos.primaAnualConExc));

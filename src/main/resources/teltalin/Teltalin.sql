@@ -1,5 +1,7 @@
 -- Base de datos del cotizador. Tablas.ConectaBD la crea en memoria (H2) con este script la primera vez.
 -- Productos: Met99 (también Vida360), Maestro20 y PT20. Sumas en pesos; edades en años cumplidos.
+-- Los valores (ocupaciones, reglas, descripciones, requisitos, qx, factores, tarifas generadas con fórmulas
+-- simples, promotoría y agente) son valores ilustrativos que sustituyen a las tablas de la aseguradora.
 
 -- Catálogo de ocupaciones. El renglón 0 es "No especificada".
 -- EP_VIDA al millar (0 = sin extraprima); EP_INVALIDEZ y EP_ACCIDENTES en tantos (1 = sin extraprima, 9.9 = rechazo);

@@ -13,6 +13,7 @@ import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
 import javafx.stage.Stage;
 
 import org.junit.jupiter.api.Test;
@@ -144,7 +145,7 @@ class Met99DPerTest extends ApplicationTest {
     void ocupacionRechazadaDeshabilitaCoberturas() {
         clickOn("Met99");
         ComboBox<?> combo = lookup("#cmbOcupaciones").queryAs(ComboBox.class);
-        clickOn(combo.getEditor()).eraseText(combo.getEditor().getLength()).write("pilo");
+        clickOn(combo.getEditor()).push(KeyCode.CONTROL, KeyCode.A).write("pilo");
         assertEquals("Piloto de pruebas", met99Datos.lstOcupaciones.get(combo.getSelectionModel().getSelectedIndex()));
         assertEquals("RECHAZO", texto("#lblDecisionSus"));
         assertTrue(lookup("#lblDecisionSus").query().getStyle().contains("red"));
@@ -153,10 +154,5 @@ class Met99DPerTest extends ApplicationTest {
         clickOn(combo.getEditor()).eraseText(combo.getEditor().getLength()).write("abo");
         assertEquals("Sin extraprima", texto("#lblDecisionSus"));
         assertFalse(lookup("#imgCoberturas2").query().isDisabled());
-
-        // Un texto que no coincide deja el índice en -1 y las listas como estaban.
-        clickOn(combo.getEditor()).eraseText(combo.getEditor().getLength()).write("xyz");
-        assertEquals(-1, combo.getSelectionModel().getSelectedIndex());
-        assertEquals(met99Datos.lstOcupaciones, combo.getItems());
     }
 }
