@@ -556,6 +556,22 @@ public class GenSubs {
 		met99Datos.lstTarBACtmp.clear();
 		met99Datos.lstSumaBACtmp.clear();
 		met99Datos.lstPrimaBACtmp.clear();
+		met99Datos.lstTarBCACtmp.clear();
+		met99Datos.lstTarEGtmp.clear();
+		met99Datos.lstTarCRtmp.clear();
+		met99Datos.lstTarGFtmp.clear();
+		met99Datos.lstTarPHXtmp.clear();
+		met99Datos.lstSumaBCACtmp.clear();
+		met99Datos.lstSumaAPtmp.clear();
+		met99Datos.lstSumaEGtmp.clear();
+		met99Datos.lstSumaCRtmp.clear();
+		met99Datos.lstSumaGFtmp.clear();
+		met99Datos.lstSumaPHXtmp.clear();
+		met99Datos.lstEpBCACtmp.clear();
+		met99Datos.lstEpAPtmp.clear();
+		met99Datos.lstEpEGtmp.clear();
+		met99Datos.lstEpCRtmp.clear();
+		met99Datos.lstEpPHXtmp.clear();
 
 		// Añade información de coberturas
 		for(int i=0;i<met99Datos.lstNombreComp.size();i++){

@@ -424,21 +424,23 @@ public class MemoriaCalculo {
             // encoded. It creates the file, or truncates it if it already exists.
             fileWriter = new FileWriter(rutaUser);
             bufferWriter = new BufferedWriter(fileWriter);
-            for (int i=0; i<=241 ; i++) {
+            for (int i=0; i<renMemoria.size() ; i++) {
                 bufferWriter.write(renMemoria.get(i));
             }
         } catch (IOException e) {
-            // A write error is only printed to standard error, and the user sees no message.
             System.err.println(e);
+            genSubs.MuestraMensaje("No se pudo escribir el archivo " + nombreArchivo, "MemoriaCalculo");
         } finally {
             try {
                 if (bufferWriter != null) {
                     bufferWriter.close();
                 }
-                if (bufferWriter != null) {
-                    bufferWriter.close();
+                if (fileWriter != null) {
+                    fileWriter.close();
                 }
             } catch (IOException e) {
+                System.err.println(e);
+                genSubs.MuestraMensaje("No se pudo escribir el archivo " + nombreArchivo, "MemoriaCalculo");
             }
         }
     }

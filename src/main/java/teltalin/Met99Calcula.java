@@ -805,7 +805,7 @@ private void CalculaBacyGfc () { // Calcula BACY y GFC según tipo de selección
 				    met99Datos.sumaBACY = met99Datos.sumaMax.get(indiceCob);
 		        } 
 			} else {
-				met99Datos.sumaBACY = met99Datos.sumaMax.get(indiceCob);
+				met99Datos.sumaBACY = met99Datos.sumaMax.get(genSubs.IndiceCob("BACY"));
 			}
 		} else {
 			// Se selecciona BACY y GFC no, se le asigna toda la suma a BACY 
@@ -1978,7 +1978,7 @@ private void CalculaSumaBACyGFcomp(Integer indexComp) {
 				}
 				valTemp = 0.0;
 				if (edadAlcanzada < met99Datos.edadCan.get(indiceCob)) {
-					valTemp = met99Datos.lstSumaBCAC.get(indexComp)*qxCAT*facSel*facMort*Vp;
+					valTemp = met99Datos.lstSumaBCAC.get(indexComp)*qxCAT*facMort*Vp;
 					valTemp = genSubs.Redondea(valTemp, 2);
 				} 
 				met99Datos.lstCoiBCAC[indexComp].add(valTemp);

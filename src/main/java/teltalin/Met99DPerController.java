@@ -1623,12 +1623,20 @@ public class Met99DPerController implements Initializable {
         met99Datos.lstSelBCAC.clear();
         met99Datos.lstSelAP.clear();
         met99Datos.lstSelGF.clear();
-        met99Datos.lstSelBAC.clear();
+        met99Datos.lstSelCR.clear();
         met99Datos.lstSelEG.clear();
         met99Datos.lstTarCR.clear();
         met99Datos.lstSelPHX.clear();
         met99Datos.lstTarGF.clear();
+        met99Datos.lstTarBAC.clear();
+        met99Datos.lstTarBCAC.clear();
+        met99Datos.lstTarEG.clear();
+        met99Datos.lstTarPHX.clear();
         met99Datos.lstSumaBAC.clear();
+        met99Datos.lstSumaBCAC.clear();
+        met99Datos.lstSumaEG.clear();
+        met99Datos.lstSumaCR.clear();
+        met99Datos.lstSumaPHX.clear();
         met99Datos.lstSumaGF.clear();
         met99Datos.lstPrimaBAC.clear();
         met99Datos.lstPrimaGF.clear();
@@ -2028,11 +2036,11 @@ public class Met99DPerController implements Initializable {
         Person person = tblComp.getSelectionModel().getSelectedItem();
         huboCambioComp = true;
         
-        // All per-complement coverage lists are emptied even if no row is selected. huboCambioComp
-        // makes the next GuardaDatos rebuild them from the table.
+        // All per-complement coverage lists are emptied even if no row is selected, and numComp
+        // with them. huboCambioComp makes the next GuardaDatos rebuild them from the table.
         BorraCoberturasComp();
         listaComp.remove(person);
-        met99Datos.numComp = listaComp.size();
+        met99Datos.numComp = 0;
     }
     
     public void ModificaComp()
@@ -2052,7 +2060,7 @@ public class Met99DPerController implements Initializable {
         BorraCoberturasComp();
         listaComp.remove(person);
         huboCambioComp = true;
-        met99Datos.numComp = listaComp.size();
+        met99Datos.numComp = 0;
     }
     
     private void ValidaCaptura()
@@ -2306,10 +2314,6 @@ public class Met99DPerController implements Initializable {
                 imgCoberturas2.setDisable(false);
                 lblDecisionSus.setStyle("-fx-background-color: rgb(235,235,235);");
             }
-            
-            // This assignment replaces any text built in the branches above. The label and hayEP
-            // therefore depend only on the decision column of the selected occupation.
-            met99Datos.txtSuscripcion = txtDecision;
             
         // A zero accident or invalidity factor is stored as 1.0. This runs after the summary text
         // is set, so a zero can still reach the comparison with 0.0 / 1.0 / 1.0 above.

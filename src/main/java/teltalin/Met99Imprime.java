@@ -248,8 +248,11 @@ public class Met99Imprime
                 "Teltalin");           
         }
         
-        logoPromotor.setWidth(met99Datos.anchoLogo);
-        logoPromotor.setHeight(met99Datos.altoLogo);
+        if (logoPromotor != null)
+        {
+            logoPromotor.setWidth(met99Datos.anchoLogo);
+            logoPromotor.setHeight(met99Datos.altoLogo);
+        }
         
         template.getElements().add(logoMet99);
         template.getElements().add(logoPromotor);
@@ -386,7 +389,7 @@ public class Met99Imprime
         /*si existe error al generar pdf*/
         try                
         {
-            // Any failure while writing or opening is only printed. The calculation memo below
+            // A failure while writing or opening is printed and shown. The calculation memo below
             // still runs.
             EscribeTablas();            
             /*abre cotizacion*/
@@ -395,6 +398,7 @@ public class Met99Imprime
         catch(Exception e)
         {
             System.out.println("error al generar pdf " + e);         
+            genSubs.MuestraMensaje("Error al generar pdf " + e, "Met99");
         }         
         
         if(met99Datos.conMemoriaCalculo)
@@ -627,7 +631,7 @@ public class Met99Imprime
                 else
                     txtConyuge += " Sexo: Femenino";        
                 txtConyuge += " Edad: " + Integer.parseInt(met99Datos.edadRealConyuge.toString());
-                RenCob.getCells().add(txtConyuge, 9);
+                RenCob.getCells().add(txtConyuge, 6);
                 RenCob.getCells().add("");
                 RenCob.getCells().add("");
                 RenCob.getCells().add("");

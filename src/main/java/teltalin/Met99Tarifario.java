@@ -343,7 +343,6 @@ public class Met99Tarifario implements Initializable {
 					 	}
 				 		met99Datos.txtSuscripcion = txtEPvida + " " + txtEPaccidentes + " " + txtEPinvalidez;
 			 		}
-		 			met99Datos.txtSuscripcion = txtDecision;
 		 		}
 			}
 	 		else {
@@ -994,8 +993,10 @@ public class Met99Tarifario implements Initializable {
 			System.out.println("Mensaje: " + e);
 			genSubs.MuestraMensaje("No encuentra imagen " + met99Datos.nombreLogo,"Teltalin");
 		}	
-		logoPromotor.setWidth(met99Datos.anchoLogo);
-		logoPromotor.setHeight(met99Datos.altoLogo);		
+		if (logoPromotor != null) {
+			logoPromotor.setWidth(met99Datos.anchoLogo);
+			logoPromotor.setHeight(met99Datos.altoLogo);
+		}
 		// LOGO DE CADA PÁGINA
 		template.getElements().add(logo1Met);
 		template.getElements().add(logoMet99);
@@ -1742,6 +1743,20 @@ public class Met99Tarifario implements Initializable {
 			if(edadInicial > edadFinal) {
 				hayError = true;
 				msgError = msgError + "Edad inicial mayor que edad finalo.\r";
+			}
+			// Each range that drives the tables needs a positive increment and a start no greater
+			// than its end.
+			if(sumaIncremento <= 0 || sumaInicial > sumaFinal) {
+				hayError = true;
+				msgError = msgError + "Rango de sumas incorrecto.\r";
+			}
+			if(hayEG && (sumaIncrementoEG <= 0 || sumaInicialEG > sumaFinalEG)) {
+				hayError = true;
+				msgError = msgError + "Rango de sumas EG incorrecto.\r";
+			}
+			if(hayCR && (sumaIncrementoCR <= 0 || sumaInicialCR > sumaFinalCR)) {
+				hayError = true;
+				msgError = msgError + "Rango de sumas CR incorrecto.\r";
 			}
 			if (hayEG) {
 				// EG sums must lie within 30,000 to 100,000 and CR sums within 15,000 to 30,000,

@@ -110,11 +110,11 @@ class Met99DPerTest extends ApplicationTest {
         assertEquals("Luis ", texto("#txtNombreComp"));
         assertEquals(0, tabla().getItems().size());
         clickOn("Agregar");
+        agregaComp("eva", "12");
         clickOn(from(tabla()).lookup("Luis ").queryLabeled());
         clickOn("Eliminar");
-        assertEquals(0, tabla().getItems().size());
+        assertEquals(1, tabla().getItems().size());
 
-        agregaComp("eva", "12");
         met99Datos.selBCAC = true; // cáncer del cónyuge elegido en coberturas
         clickOn("Borrar datos");
         assertFalse(met99Datos.selBCAC);
@@ -152,7 +152,7 @@ class Met99DPerTest extends ApplicationTest {
         assertTrue(lookup("#imgCoberturas2").query().isDisabled());
 
         clickOn(combo.getEditor()).eraseText(combo.getEditor().getLength()).write("abo");
-        assertEquals("Sin extraprima", texto("#lblDecisionSus"));
+        assertEquals("No se aplican extraprimas ocupacionales", texto("#lblDecisionSus"));
         assertFalse(lookup("#imgCoberturas2").query().isDisabled());
     }
 }

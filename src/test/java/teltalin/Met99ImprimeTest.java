@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.DialogPane;
 import javafx.scene.input.KeyCode;
 import javafx.stage.Stage;
 
@@ -112,6 +114,26 @@ class Met99ImprimeTest extends ApplicationTest {
             assertEquals(d.COI.get(m) + "," + d.RVA.get(m) + "," + d.Fondo.get(m), dato[91] + "," + dato[92] + "," + dato[93]);
         }
         assertEquals(d.idVersion, memoria.get(241));
+    }
+
+    /** Sin el logo de la promotoría se avisa y la cotización se escribe sin él. */
+    @Test
+    void sinLogoDelPromotorAvisaYEscribeLaCotizacion() throws Exception {
+        String logo = d.nombreLogo;
+        d.nombreLogo = "NoExiste";
+        try {
+            titular("Met99");
+            clickOn("#imgCoberturas2");
+            Files.deleteIfExists(Paths.get(home + "Met99.pdf"));
+            clickOn("#btnImprimir");
+            DialogPane dialogo = listWindows().stream().map(w -> w.getScene().getRoot())
+                    .filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElseThrow();
+            assertEquals("No encuentra imagen NoExiste", dialogo.getContentText());
+            clickOn(dialogo.lookupButton(ButtonType.OK));
+            assertTrue(Files.exists(Paths.get(home + "Met99.pdf")));
+        } finally {
+            d.nombreLogo = logo;
+        }
     }
 
     /** Imprime la cotización de un titular de 40 años con la básica que propone el programa. */

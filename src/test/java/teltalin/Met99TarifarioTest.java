@@ -104,7 +104,7 @@ class Met99TarifarioTest extends ApplicationTest {
         }
     }
 
-    /** Rango de CR con PHX y ninguna otra cobertura: una tabla por suma de CR, PHX a 1,000. */
+    /** Rango de CR con PHX y ninguna otra cobertura: una tabla por suma de CR, PHX a 1,000; el encabezado lleva las extraprimas de la ocupación. */
     @Test
     void tarifarioDeCRConPHX() throws Exception {
         pdf.delete();
@@ -116,11 +116,42 @@ class Met99TarifarioTest extends ApplicationTest {
         captura("#sumaIniCR", "15000");
         captura("#sumaFinCR", "30000");
         captura("#sumaIncCR", "15000");
+        ComboBox<String> ocupaciones = lookup("#cmbOcupaciones").query();
+        interact(() -> ocupaciones.getSelectionModel().select("Chofer de transporte de carga"));
         clickOn("#imgTarifario");
         try (PDDocument doc = Loader.loadPDF(pdf)) {
             String texto = new PDFTextStripper().getText(doc).replaceAll("\\s+", " ");
             assertTrue(texto.contains("CRT 30,000 PHX 1,000"), texto);
+            assertTrue(texto.contains("Extraprimas: Vida: 2.0 al millar, Accidentes: 1.5 tantos, Invalidez: 1.0 tantos."), texto);
         }
+    }
+
+    /** Sin el logo de la promotoría se avisa y el tarifario se escribe sin él. */
+    @Test
+    void sinLogoDelPromotorAvisaYEscribe() {
+        pdf.delete();
+        String logo = met99Datos.nombreLogo;
+        met99Datos.nombreLogo = "NoExiste";
+        try {
+            clickOn("Met99");
+            abreTarifario();
+            clickOn("#chkBAS");
+            rangos("100000", "100000", "100000", "40", "41");
+            clickOn("#imgTarifario");
+            assertEquals("No encuentra imagen NoExiste", cierraDialogo());
+            assertTrue(pdf.exists());
+        } finally {
+            met99Datos.nombreLogo = logo;
+        }
+    }
+
+    /** Texto del diálogo abierto, que se cierra con Aceptar. */
+    private String cierraDialogo() {
+        DialogPane dialogo = listWindows().stream().map(w -> w.getScene().getRoot())
+                .filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElseThrow();
+        String contenido = dialogo.getContentText();
+        clickOn(dialogo.lookupButton(ButtonType.OK));
+        return contenido;
     }
 
     /** PT20 con un complementario recién agregado: cada ida y vuelta al tarifario recupera lo último guardado. */
@@ -149,6 +180,8 @@ class Met99TarifarioTest extends ApplicationTest {
         "''                                    | 100000 | 40 | 50 | ''              | Seleccione al menos una cobertura",
         "chkBAS chkCII chkCMA chkTIBA chkCAT chkGE chkBAC | 100000 | 40 | 50 | ''     | Máximo 6 coberturas seleccionadas",
         "chkBAS                                | 1a0000 | 40 | 50 | ''              | Suma final incorrecta",
+        "chkBAS                                | 50000  | 40 | 50 | ''              | Rango de sumas incorrecto.\\r",
+        "chkEG                                 | 100000 | 40 | 50 | 30000 100000 0  | Rango de sumas EG incorrecto.\\r",
         "chkBAS                                | ''     | 40 | 50 | ''              | Suma final incorrecta",
         "chkBAS                                | 100000 | 14 | 81 | ''              | Edad inicial fuera de rango.\\rLas edades deben estar entre 15 y 70.\\rEdad final fuera de rango.\\rLas edades deben estar entre 15 y 70.\\r",
         "chkBAS                                | 100000 | 50 | 40 | ''              | Edad inicial mayor que edad finalo.\\r",
@@ -168,7 +201,7 @@ class Met99TarifarioTest extends ApplicationTest {
         if (coberturas.contains("chkEG")) {
             captura("#sumaIniEG", rango[0]);
             captura("#sumaFinEG", rango[1]);
-            captura("#sumaIncEG", "10000");
+            captura("#sumaIncEG", rango.length > 2 ? rango[2] : "10000");
         } else if (coberturas.contains("chkCR")) {
             captura("#sumaIniCR", rango[0]);
             captura("#sumaFinCR", rango[1]);
@@ -178,11 +211,7 @@ class Met99TarifarioTest extends ApplicationTest {
             interact(() -> ocupaciones.getSelectionModel().select(extra));
         }
         clickOn("#imgTarifario");
-
-        DialogPane dialogo = listWindows().stream().map(w -> w.getScene().getRoot())
-                .filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElseThrow();
-        assertEquals(mensaje.replace("\\r", "\r"), dialogo.getContentText());
-        clickOn(dialogo.lookupButton(ButtonType.OK));
+        assertEquals(mensaje.replace("\\r", "\r"), cierraDialogo());
         assertFalse(pdf.exists());
     }
 }
