@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import javafx.scene.Node;
 import javafx.scene.control.ButtonType;
-import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
 import javafx.scene.input.KeyCode;
@@ -42,21 +41,11 @@ class Met99CobTest extends ApplicationTest {
         return lookup(id).query().isVisible();
     }
 
-    /** Texto del diálogo abierto, que se cierra con Aceptar. */
-    private String cierraDialogo() {
-        WaitForAsyncUtils.waitForFxEvents();
-        DialogPane dialogo = listWindows().stream().map(w -> w.getScene().getRoot())
-                .filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElseThrow();
-        String contenido = dialogo.getContentText();
-        clickOn(dialogo.lookupButton(ButtonType.OK));
-        return contenido;
-    }
-
     /** Corre una regla en el hilo de la pantalla; si muestra mensaje, lo lee y lo cierra. */
     private void regla(Runnable regla, String mensaje) throws Exception {
         Future<Void> corrida = WaitForAsyncUtils.asyncFx(regla);
         if (mensaje != null) {
-            assertEquals(mensaje, cierraDialogo());
+            assertEquals(mensaje, Dialogo.cierra(this, ButtonType.OK));
         }
         corrida.get(10, TimeUnit.SECONDS);
     }
@@ -106,7 +95,7 @@ class Met99CobTest extends ApplicationTest {
         assertEquals("100,000", texto("#txtSumaGFA"));  // 35 % de BAS, hasta la máxima
         assertEquals("350,000", texto("#txtSumaBACcomp"));
         capturaSuma("#txtSumaCII", "900000");
-        assertEquals("Se cambia suma asegurada a suma m\u00e1xima", cierraDialogo());
+        assertEquals("Se cambia suma asegurada a suma m\u00e1xima", Dialogo.cierra(this, ButtonType.OK));
         assertEquals("350,000", texto("#txtSumaCII"));
         capturaSuma("#txtSumaBAS", "1000000");
         assertEquals(1000000, met99Datos.sumaBAS);
@@ -163,13 +152,13 @@ class Met99CobTest extends ApplicationTest {
         clickOn("#chkGFcomp");
         assertEquals("35,001", texto("#txtSumaGFcomp"));
         capturaSuma("#txtSumaGFcomp", "40000");
-        assertEquals("Se modific\u00f3 suma asegurada", cierraDialogo());
+        assertEquals("Se modific\u00f3 suma asegurada", Dialogo.cierra(this, ButtonType.OK));
         assertEquals("35,001", texto("#txtSumaGFcomp"));
         // BCAC más GF del complementario no rebasan BAS.
         capturaSuma("#txtSumaBAS", "1000000");
         clickOn("#chkBCACcomp");
         capturaSuma("#txtSumaBCACcomp", "980000");
-        assertEquals("Se cambia suma asegurada", cierraDialogo());
+        assertEquals("Se cambia suma asegurada", Dialogo.cierra(this, ButtonType.OK));
         assertEquals("964,999", texto("#txtSumaBCACcomp"));
         // BAC de un complementario de más de 70 años: hasta 400,000.
         clickOn("#cmbComp").type(KeyCode.DOWN).type(KeyCode.ENTER);

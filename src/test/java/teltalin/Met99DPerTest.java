@@ -9,7 +9,6 @@ import java.util.List;
 import javafx.scene.Node;
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.DialogPane;
 import javafx.scene.control.Label;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TextField;
@@ -40,15 +39,6 @@ class Met99DPerTest extends ApplicationTest {
         return lookup("#tblComp").queryAs(TableView.class);
     }
 
-    /** Texto del diálogo abierto, que se cierra con el botón dado. */
-    private String cierraDialogo(ButtonType boton) {
-        DialogPane dialogo = listWindows().stream().map(w -> w.getScene().getRoot())
-                .filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElseThrow();
-        String contenido = dialogo.getContentText();
-        clickOn(dialogo.lookupButton(boton));
-        return contenido;
-    }
-
     private void agregaComp(String nombre, String edad) {
         clickOn("#txtNombreComp").write(nombre);
         clickOn("#txtEdadComp").write(edad);
@@ -76,7 +66,7 @@ class Met99DPerTest extends ApplicationTest {
         assertEquals(1, tabla().getItems().size());
 
         clickOn("Salir");
-        assertEquals("¿Está seguro de salir del cotizador?", cierraDialogo(ButtonType.CANCEL));
+        assertEquals("¿Está seguro de salir del cotizador?", Dialogo.cierra(this, ButtonType.CANCEL));
         assertTrue(lookup("#txtNombreTitular").tryQuery().isPresent());
     }
 
@@ -86,7 +76,7 @@ class Met99DPerTest extends ApplicationTest {
         clickOn("#txtNombreTitular").write("ana");
         clickOn("#txtEdadRealTitular").write("90");
         clickOn("#imgCoberturas2");
-        assertTrue(cierraDialogo(ButtonType.OK).contains("La edad del titular debe estar entre 15 y 80"));
+        assertTrue(Dialogo.cierra(this, ButtonType.OK).contains("La edad del titular debe estar entre 15 y 80"));
         assertEquals("Met99", met99Datos.productoSeleccionado);
     }
 
@@ -96,13 +86,13 @@ class Met99DPerTest extends ApplicationTest {
         clickOn("#txtNombreTitular").write("ana");
         clickOn("Complementarios");
         agregaComp("luis", "90");
-        assertEquals("La edad del complementario debe estar entre 0 y 80\r", cierraDialogo(ButtonType.OK));
+        assertEquals("La edad del complementario debe estar entre 0 y 80\r", Dialogo.cierra(this, ButtonType.OK));
         assertEquals(0, tabla().getItems().size());
 
         clickOn("#txtEdadComp").eraseText(2).write("10");
         clickOn("Agregar");
         agregaComp("luis", "10");
-        assertEquals("Este complementario ya fue registrado.\r", cierraDialogo(ButtonType.OK));
+        assertEquals("Este complementario ya fue registrado.\r", Dialogo.cierra(this, ButtonType.OK));
         assertEquals(1, tabla().getItems().size());
 
         clickOn(from(tabla()).lookup("Luis ").queryLabeled());

@@ -10,7 +10,6 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import javafx.scene.control.ButtonType;
-import javafx.scene.control.DialogPane;
 import javafx.scene.input.KeyCode;
 import javafx.stage.Stage;
 
@@ -126,10 +125,7 @@ class Met99ImprimeTest extends ApplicationTest {
             clickOn("#imgCoberturas2");
             Files.deleteIfExists(Paths.get(home + "Met99.pdf"));
             clickOn("#btnImprimir");
-            DialogPane dialogo = listWindows().stream().map(w -> w.getScene().getRoot())
-                    .filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElseThrow();
-            assertEquals("No encuentra imagen NoExiste", dialogo.getContentText());
-            clickOn(dialogo.lookupButton(ButtonType.OK));
+            assertEquals("No encuentra imagen NoExiste", Dialogo.cierra(this, ButtonType.OK));
             assertTrue(Files.exists(Paths.get(home + "Met99.pdf")));
         } finally {
             d.nombreLogo = logo;

@@ -10,7 +10,6 @@ import java.util.List;
 
 import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
-import javafx.scene.control.DialogPane;
 import javafx.scene.control.TextField;
 import javafx.scene.image.ImageView;
 import javafx.stage.Stage;
@@ -138,20 +137,11 @@ class Met99TarifarioTest extends ApplicationTest {
             clickOn("#chkBAS");
             rangos("100000", "100000", "100000", "40", "41");
             clickOn("#imgTarifario");
-            assertEquals("No encuentra imagen NoExiste", cierraDialogo());
+            assertEquals("No encuentra imagen NoExiste", Dialogo.cierra(this, ButtonType.OK));
             assertTrue(pdf.exists());
         } finally {
             met99Datos.nombreLogo = logo;
         }
-    }
-
-    /** Texto del diálogo abierto, que se cierra con Aceptar. */
-    private String cierraDialogo() {
-        DialogPane dialogo = listWindows().stream().map(w -> w.getScene().getRoot())
-                .filter(r -> r instanceof DialogPane).map(r -> (DialogPane) r).findFirst().orElseThrow();
-        String contenido = dialogo.getContentText();
-        clickOn(dialogo.lookupButton(ButtonType.OK));
-        return contenido;
     }
 
     /** PT20 con un complementario recién agregado: cada ida y vuelta al tarifario recupera lo último guardado. */
@@ -211,7 +201,7 @@ class Met99TarifarioTest extends ApplicationTest {
             interact(() -> ocupaciones.getSelectionModel().select(extra));
         }
         clickOn("#imgTarifario");
-        assertEquals(mensaje.replace("\\r", "\r"), cierraDialogo());
+        assertEquals(mensaje.replace("\\r", "\r"), Dialogo.cierra(this, ButtonType.OK));
         assertFalse(pdf.exists());
     }
 }
