@@ -1423,8 +1423,8 @@ private void CalculaSumaBACyGFcomp(Integer indexComp) {
 			if(met99Datos.productoSeleccionado.equals("Maestro20")) {
 				// Maestro20 picks its GADM rate by the calculation age at issue, not by the age
 				// reached in each month.
-				Double tasaGDAM = met99Datos.facGadm.get(met99Datos.edadCalculoTitular);
-			    met99Datos.GADM.add((met99Datos.PC.get(m) - met99Datos.PPE.get(m))*tasaGDAM);
+				Double tasaGADM = met99Datos.facGadm.get(met99Datos.edadCalculoTitular);
+			    met99Datos.GADM.add((met99Datos.PC.get(m) - met99Datos.PPE.get(m))*tasaGADM);
 			} else {
 			    met99Datos.GADM.add((met99Datos.PC.get(m) - met99Datos.PPE.get(m))*met99Datos.tasaGADM);
 			}

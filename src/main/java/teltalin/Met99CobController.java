@@ -169,7 +169,7 @@ public class Met99CobController implements Initializable {
 
         lblTitular.setText("Titular: " + met99Datos.nombreTitular + "   Edad: " + met99Datos.edadRealTitular
                 + "   Edad de cálculo: " + met99Datos.edadCalculoTitular + "   Ocupación: " + met99Datos.ocupacionSel);
-        if (met99Datos.hayConuge) {lblConyuge.setText("Cónyuge: " + met99Datos.nombreConyuge + "   Edad: " + met99Datos.edadRealConyuge);}
+        if (met99Datos.hayConyuge) {lblConyuge.setText("Cónyuge: " + met99Datos.nombreConyuge + "   Edad: " + met99Datos.edadRealConyuge);}
         else {lblConyuge.setText("");}
         lblSuscripcion.setText(met99Datos.txtSuscripcion);
 
@@ -262,7 +262,7 @@ public class Met99CobController implements Initializable {
             if (!chk[k].isVisible()) {continue;}
             String id = idCob[k];
             Boolean desactiva = false;
-            if (k >= 12 && k <= 14 && !met99Datos.hayConuge) {desactiva = true;}
+            if (k >= 12 && k <= 14 && !met99Datos.hayConyuge) {desactiva = true;}
             if (k >= 16 && met99Datos.numComp == 0) {chk[k].setDisable(true); continue;}
             if ((id.equals("CMA") || id.equals("TIBA")) && met99Datos.rechazoAccidentes) {desactiva = true;}
             if (id.equals("CII") && met99Datos.rechazoInvalidez) {desactiva = true;}

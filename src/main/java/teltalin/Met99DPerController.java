@@ -121,7 +121,7 @@ public class Met99DPerController implements Initializable {
      */
     private final ObservableList<Person> listaComp = FXCollections.observableArrayList();
     private String sexoComp;
-    private Integer intValue;
+    private Integer edadCompCapturada;
     /**
      * Set by the validators and cleared by each caller after acting on it.
      */
@@ -807,9 +807,9 @@ public class Met99DPerController implements Initializable {
     {
         met99Datos.nombreTitular = txtNombreTitular.getText();
         met99Datos.nombreConyuge = txtNombreConyuge.getText();
-        // hayConuge is true only when a spouse name was typed; age alone does not count.
-        if("".equals(met99Datos.nombreConyuge)){met99Datos.hayConuge = false;}
-        else{met99Datos.hayConuge = true;}
+        // hayConyuge is true only when a spouse name was typed; age alone does not count.
+        if("".equals(met99Datos.nombreConyuge)){met99Datos.hayConyuge = false;}
+        else{met99Datos.hayConyuge = true;}
         met99Datos.ocupacionSel = ocupacionSel;
         
         if(optMasculinoTitular.isSelected()) 
@@ -1864,7 +1864,7 @@ public class Met99DPerController implements Initializable {
         }
     }
     
-    public void DeterminEdadCalculo()
+    public void DeterminaEdadCalculo()
     {
         // Picking the titular's sex presets the spouse to the opposite one.
         if(optMasculinoTitular.isSelected())
@@ -2174,12 +2174,12 @@ public class Met99DPerController implements Initializable {
         txtMensaje = "";
         if(genSubs.EsNumeroEntero(txtEdadComp.getText()) && !"".equals(txtEdadComp.getText()))
         {
-            intValue = Integer.parseInt(txtEdadComp.getText());
+            edadCompCapturada = Integer.parseInt(txtEdadComp.getText());
             // Accepted complement ages: 0 to 80 for Met99, 18 to 70 for PT20, 15 to 70 for
             // anything else.
             if(met99Datos.productoSeleccionado.equals("Met99"))
             {
-                if(intValue<0 || intValue>80)
+                if(edadCompCapturada<0 || edadCompCapturada>80)
                 {
                     hayErrorComp = true;
                     txtMensaje += "La edad del complementario debe estar entre 0 y 80\r";
@@ -2187,14 +2187,14 @@ public class Met99DPerController implements Initializable {
             }
             else if(met99Datos.productoSeleccionado.equals("PT20"))
             {
-                if(intValue<18 || intValue>70)
+                if(edadCompCapturada<18 || edadCompCapturada>70)
                 {
                     hayErrorComp = true;
                     txtMensaje += "La edad del complementario debe estar entre 18 y 70\r";
                 }
             }
             else{
-                if(intValue<15 || intValue>70)
+                if(edadCompCapturada<15 || edadCompCapturada>70)
                 {
                     hayErrorComp = true;
                     txtMensaje += "La edad del complementario debe estar entre 15 y 70\r";
@@ -2657,15 +2657,15 @@ public class Met99DPerController implements Initializable {
     }
     
     /**
-     * Blocks typing once the field holds max_Lengh characters, and blocks any character outside
+     * Blocks typing once the field holds longitudMax characters, and blocks any character outside
      * a-z, A-Z, space and á é í ó ú ñ Ñ.
      */
-    private EventHandler<KeyEvent> ValidaLetrasAnt(final Integer max_Lengh) {
+    private EventHandler<KeyEvent> ValidaLetrasAnt(final Integer longitudMax) {
         return new EventHandler<KeyEvent>() {
             @Override
             public void handle(KeyEvent e) {
                 TextField txt_TextField = (TextField) e.getSource();
-                if (txt_TextField.getText().length() >= max_Lengh) {                    
+                if (txt_TextField.getText().length() >= longitudMax) {                    
                     e.consume();
                 }
                 if(e.getCharacter().matches("[áéíóúñÑa-zA-Z ]")){                    

@@ -601,7 +601,7 @@ public class Met99Datos {
     public Double epPHT;
     public Boolean hayEP;
     
-    public Boolean hayConuge;
+    public Boolean hayConyuge;
     
     public Boolean selBACY;
     public Integer sumaBACY;

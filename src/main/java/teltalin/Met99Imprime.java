@@ -606,7 +606,7 @@ public class Met99Imprime
         }        
         
         /*coberturas para conyuge*/
-        if(met99Datos.hayConuge)
+        if(met99Datos.hayConyuge)
         {
             // The spouse heading and all spouse rows, including BCAC, are produced only when BACY
             // or GFC is selected.

@@ -545,7 +545,7 @@ public class Met99Reglas {
 	// Rutina para validar la Suma
 	// asegurada de GFH
 	public void SumaGFH() {
-		Boolean sumaGFCompModificada = false;
+		Boolean sumaGFHmodificada = false;
 
 		if (met99Datos.sumaGFH >= 0) {
 			indiceCob = genSubs.IndiceCob("GFH");
@@ -560,22 +560,22 @@ public class Met99Reglas {
 					met99Datos.sumaMax.get(genSubs.IndiceCob("GFH")))) {
 				met99Datos.sumaGFH = Integer.min((int)((met99Datos.sumaBAS * 0.35)+.5),
 						met99Datos.sumaMax.get(genSubs.IndiceCob("GFH")));
-				sumaGFCompModificada = true;
+				sumaGFHmodificada = true;
 			} // sumaGFH > menor de (.35, sumaMax)
 			else if (met99Datos.sumaGFH < met99Datos.sumaMin
 					.get(indiceCob)) {
 				met99Datos.sumaGFH = met99Datos.sumaMin
 						.get(indiceCob);
-				sumaGFCompModificada = true;
+				sumaGFHmodificada = true;
 			} // sumaGFH < sumaMin
 			else if (met99Datos.sumaGFH > met99Datos.sumaMax
 					.get(indiceCob)) {
 				met99Datos.sumaGFH = met99Datos.sumaMax
 						.get(indiceCob);
-				sumaGFCompModificada = true;
+				sumaGFHmodificada = true;
 			} // sumaGFH > sumaMax
 
-			if (sumaGFCompModificada == true) {
+			if (sumaGFHmodificada == true) {
 				genSubs.MuestraMensaje("Se cambia suma asegurada", "sumaGFH");
 			}
 		} // sumaGFH >= 0

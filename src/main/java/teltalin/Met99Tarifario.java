@@ -790,7 +790,7 @@ public class Met99Tarifario implements Initializable {
 				met99Datos.edadRealTitular = edad;
 				met99Reglas.DeterminaEdadCalculoTitular();
 				met99Datos.edadRealConyuge = edad;
-				met99Datos.hayConuge = true;
+				met99Datos.hayConyuge = true;
 				met99Datos.lstEdadComp.set(0, edad);
 				  
 				
