@@ -41,23 +41,18 @@ public class GenSubs {
 		// Uses the default locale's symbols and HALF_EVEN rounding, e.g. "#,##0.00" with 1234.565
 		// gives "1,234.56" in an English locale.
 		DecimalFormat miFormato = new DecimalFormat(Formato);
-  		String valorConFormato = miFormato.format(valor);
-
-  		return valorConFormato;
+  		return miFormato.format(valor);
   	}
 
 	public String FormatoNumInteger(String Formato,Integer valor){
 		DecimalFormat miFormato = new DecimalFormat(Formato);
-  		String valorConFormato = miFormato.format(valor);
-
-  		return valorConFormato;
+  		return miFormato.format(valor);
   	}
 
-	public String QuitaComas(String string) {
+	public String QuitaComas(String txtDato) {
       // The pattern is a regex, but a comma has no special meaning there, so every literal comma
       // is removed.
-      string = string.replaceAll(",", "");
-      return string;
+      return txtDato.replaceAll(",", "");
 	}
 
 	public Boolean EsNumeroEntero(String txtDato){
@@ -84,7 +79,7 @@ public class GenSubs {
 	    return true;
 
 	  try{
-        Double.valueOf(Double.parseDouble(txtDato));
+        Double.parseDouble(txtDato);
         return true;
       }
       catch(NumberFormatException nfe){
@@ -158,13 +153,13 @@ public class GenSubs {
 
 
 	// Devuelve indice de control visible
-	public Integer IndiceCtlVisible(String idCob) {
+	public Integer IndiceCtlVisible(String nombreCtl) {
 		int indiceCtlVisible = -1;
 
 		// Like IndiceCob, but an unknown name returns -1 silently with no dialog; callers must
 		// check for -1 themselves.
 		for(int i = 0;i < met99Datos.numCtlVisibles;i++){
-			if(met99Datos.nombreControl.get(i).equals(idCob)){
+			if(met99Datos.nombreControl.get(i).equals(nombreCtl)){
 				indiceCtlVisible = met99Datos.indexCtlVisibles.get(i);
 			}
 	    }
@@ -173,35 +168,35 @@ public class GenSubs {
     }
 
 	// Devuelve indice de control posición
-	public Integer IndiceCtlPosicion(String idCob) {
+	public Integer IndiceCtlPosicion(String nombreCtl) {
 		int indiceCtlPosicion = -1;
 
 		for(int i = 0;i < met99Datos.numCtlPosicion;i++){
-			if(met99Datos.nombreControlPos.get(i).equals(idCob)){
+			if(met99Datos.nombreControlPos.get(i).equals(nombreCtl)){
 				indiceCtlPosicion = met99Datos.indexCtlPosicion.get(i);
 			}
 	    }
 
 		// Mensaje de error
 		if(indiceCtlPosicion == -1)
-			MuestraMensaje("No encuentra posicion IndiceCtlPosicion de "+idCob, "");
+			MuestraMensaje("No encuentra posicion IndiceCtlPosicion de "+nombreCtl, "");
 
 		return indiceCtlPosicion;
     }
 
 	// Devuelve indice de control posición Tar
-	public Integer IndiceCtlPosicionTar(String idCob) {
+	public Integer IndiceCtlPosicionTar(String nombreCtl) {
 		int indiceCtlPosicion = -1;
 
 		for(int i = 0;i < met99Datos.numCtlPosicionTar;i++){
-			if(met99Datos.nombreControlPosTar.get(i).equals(idCob)){
+			if(met99Datos.nombreControlPosTar.get(i).equals(nombreCtl)){
 				indiceCtlPosicion = met99Datos.indexCtlPosicionTar.get(i);
 			}
 	    }
 
 		// Mensaje de error
 		if(indiceCtlPosicion == -1)
-			MuestraMensaje("No encuentra posicion IndiceCtlPosicionTar de "+idCob, "");
+			MuestraMensaje("No encuentra posicion IndiceCtlPosicionTar de "+nombreCtl, "");
 
 		return indiceCtlPosicion;
     }
@@ -240,18 +235,16 @@ public class GenSubs {
 	public Double Redondea(Double valor,Integer numDecimales) {
 		// Example: 2.345 with 2 decimals gives 234.5, Math.round makes 235, and 235 / 100 = 2.35.
 		// A null valor or numDecimales throws on unboxing.
-		double multipicationFactor = Math.pow(10, numDecimales);
-		double interestedInZeroDPs = valor * multipicationFactor;
+		double factorMultiplicacion = Math.pow(10, numDecimales);
+		double valorEscalado = valor * factorMultiplicacion;
 
 		// Math.round rounds halves toward positive infinity, so -2.5 at 0 decimals gives -2.0.
-		return (Math.round(interestedInZeroDPs) / multipicationFactor);
+		return (Math.round(valorEscalado) / factorMultiplicacion);
 
 	}
 
 	// Formatea el valor pero devuelve el valor original sin redondear
     public Double RedondeaAnt(Double valor,Integer numDecimales) {
-		Double valorRedondeado = valor;
-
 		DecimalFormat df ;
 
 		switch (numDecimales) {
@@ -286,7 +279,7 @@ public class GenSubs {
 
 		df.format(valor);
 
-		return valorRedondeado;
+		return valor;
 
 	}
 
@@ -321,15 +314,15 @@ public class GenSubs {
 	}
 
 	// Valida solo letras
-	public EventHandler<KeyEvent> ValidaLetras(final Integer max_Lengh) {
+	public EventHandler<KeyEvent> ValidaLetras(final Integer longitudMax) {
 
 		return new EventHandler<KeyEvent>() {
 			@Override
 			public void handle(KeyEvent e) {
 				TextField txt_TextField = (TextField) e.getSource();
-				// Once the text reaches max_Lengh, each further typed key is consumed, so typing
+				// Once the text reaches longitudMax, each further typed key is consumed, so typing
 				// cannot go past that length.
-				if (txt_TextField.getText().length() >= max_Lengh) {
+				if (txt_TextField.getText().length() >= longitudMax) {
 					e.consume();
 				}
 				// Accepted keys are ASCII letters, space, ñ, Ñ and the lowercase accented vowels;
@@ -634,10 +627,7 @@ public class GenSubs {
 	    } 
 
 	    // Transform StringBuffer to String (keeps trailing space) 
-	    String txtNuevo = sb.toString(); 
-	    
-
-		return txtNuevo;
+		return sb.toString();
 	}
 
 }
