@@ -238,36 +238,36 @@ public class MemoriaCalculo {
             // column and a block here.
             if (met99Datos.numComp > 0) {
                 if ("M".equals(met99Datos.lstSexoComp.get(0))) {
-                    AgregaDatoDouble (met99Datos.qxPHH.get(met99Datos.edadComp[0].get(i).intValue())); // qxPH0
+                    AgregaDatoDouble (met99Datos.qxPHH.get(met99Datos.edadComp[0].get(i))); // qxPH0
                 } else {
-                    AgregaDatoDouble (met99Datos.qxPHM.get(met99Datos.edadComp[0].get(i).intValue()));
+                    AgregaDatoDouble (met99Datos.qxPHM.get(met99Datos.edadComp[0].get(i)));
                 }
             } else {
                 AgregaDatoDouble(0.0);
             }
             if (met99Datos.numComp > 1) {
                 if ("M".equals(met99Datos.lstSexoComp.get(1))) {
-                    AgregaDatoDouble (met99Datos.qxPHH.get(met99Datos.edadComp[1].get(i).intValue())); // qxPH1
+                    AgregaDatoDouble (met99Datos.qxPHH.get(met99Datos.edadComp[1].get(i))); // qxPH1
                 } else {
-                    AgregaDatoDouble (met99Datos.qxPHM.get(met99Datos.edadComp[1].get(i).intValue()));
+                    AgregaDatoDouble (met99Datos.qxPHM.get(met99Datos.edadComp[1].get(i)));
                 }
             } else {
                 AgregaDatoDouble(0.0);
             }
             if (met99Datos.numComp > 2) {
                 if ("M".equals(met99Datos.lstSexoComp.get(2))) {
-                    AgregaDatoDouble (met99Datos.qxPHH.get(met99Datos.edadComp[2].get(i).intValue())); // qxPH2
+                    AgregaDatoDouble (met99Datos.qxPHH.get(met99Datos.edadComp[2].get(i))); // qxPH2
                 } else {
-                    AgregaDatoDouble (met99Datos.qxPHM.get(met99Datos.edadComp[2].get(i).intValue()));
+                    AgregaDatoDouble (met99Datos.qxPHM.get(met99Datos.edadComp[2].get(i)));
                 }
             } else {
                 AgregaDatoDouble(0.0);
             }
             if (met99Datos.numComp > 3) {
                 if ("M".equals(met99Datos.lstSexoComp.get(3))) {
-                    AgregaDatoDouble (met99Datos.qxPHH.get(met99Datos.edadComp[3].get(i).intValue())); // qxPH3
+                    AgregaDatoDouble (met99Datos.qxPHH.get(met99Datos.edadComp[3].get(i))); // qxPH3
                 } else {
-                    AgregaDatoDouble (met99Datos.qxPHM.get(met99Datos.edadComp[3].get(i).intValue()));
+                    AgregaDatoDouble (met99Datos.qxPHM.get(met99Datos.edadComp[3].get(i)));
                 }
             } else {
                 AgregaDatoDouble(0.0);

@@ -646,7 +646,7 @@ private void CalculaSumaSuperior(){
 		    // Relacionar sumas, es fácil para BAS con porcentajes. 
 			// Las sumas de las otras coberturas se basan en BAS, si no está seleccionada no se puede calcular directamente
 			sumaSuperior = (met99Datos.primaObjetivo/met99Datos.primaFPago)*met99Datos.sumaBAS;
-	        met99Datos.sumaBAS = (int) (1.0*sumaSuperior);
+	        met99Datos.sumaBAS = sumaSuperior.intValue();
 		} else {
 			// Se coloca suma superior por encima de todas las coberturas para asegurar que exceda obj.
 			sumaSuperior = 5.0*SeleccionaSumaSuperior();
@@ -663,7 +663,7 @@ private void CalculaSumaSuperior(){
             // Se define un factor alto para proceder a la interpolación y tratar de cumplir la prima objetivo.
     		sumaSuperior = (sumaSuperior*(met99Datos.primaObjetivo/met99Datos.primaFPago))*20.0;
 			if(met99Datos.selBAS) {
-	            met99Datos.sumaBAS = (int) (1.0*sumaSuperior);
+	            met99Datos.sumaBAS = sumaSuperior.intValue();
 	            AsignaSumasCoberturas();
             } else {
         	    AsignaSumaCoberturasSinBAS(sumaSuperior.intValue());

@@ -1950,12 +1950,11 @@ public class Met99DPerController implements Initializable {
         // PT20 accepts a single complement. A second one is refused before any field is read.
         if(met99Datos.productoSeleccionado.equals("PT20") && listaComp.size()>0) 
            {
-            genSubs.MuestraMensaje("En " + "PT20" + " sólo se permite un complementario", "");
+            genSubs.MuestraMensaje("En PT20 sólo se permite un complementario", "");
             hayErrorComp = true;
            }
         else
         {
-            String txtTmp;
             String sexoTitular;
             String sexoComp;
             String sexoConyuge;
@@ -1980,8 +1979,7 @@ public class Met99DPerController implements Initializable {
             {
                 // The name is title-cased and written back before the keys are built, so
                 // comparisons and the stored row use the same form.
-                txtTmp = genSubs.TextoTipoTitulo(txtNombreComp.getText());
-                txtNombreComp.setText(txtTmp);
+                txtNombreComp.setText(genSubs.TextoTipoTitulo(txtNombreComp.getText()));
 
                 idComp = txtNombreComp.getText() + txtEdadComp.getText() + sexoComp;
                 idTitular = txtNombreTitular.getText() + txtEdadRealTitular.getText() + sexoTitular;
@@ -2098,21 +2096,18 @@ public class Met99DPerController implements Initializable {
     
     private void ValidaNombreTitular()
     {
-        String txtTmp;
         if(txtNombreTitular.getText().equals(null) || txtNombreTitular.getText().isEmpty()||txtNombreTitular.getText().trim().isEmpty())            
         {
             txtMensaje += "Falta nombre del titular\r";
             hayError = true;
         }
         else{
-            txtTmp = genSubs.TextoTipoTitulo(txtNombreTitular.getText());
-            txtNombreTitular.setText(txtTmp);
+            txtNombreTitular.setText(genSubs.TextoTipoTitulo(txtNombreTitular.getText()));
         }
     }
     
     private void ValidaNombreConyuge()
     {
-        String txtTmp;
         if(txtNombreConyuge.getText().equals(""))
         {
             if(!txtEdadRealConyuge.getText().equals(""))
@@ -2123,8 +2118,7 @@ public class Met99DPerController implements Initializable {
         }
         else
         {
-            txtTmp = genSubs.TextoTipoTitulo(txtNombreConyuge.getText());
-            txtNombreConyuge.setText(txtTmp);
+            txtNombreConyuge.setText(genSubs.TextoTipoTitulo(txtNombreConyuge.getText()));
         }
     }
     
