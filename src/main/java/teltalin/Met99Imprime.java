@@ -200,7 +200,7 @@ public class Met99Imprime
         // Template elements are drawn on every page added to the document.
         Template template = new Template();
 
-        Image logoMet99;
+        Image logoProducto;
         String ubicacionLogoProducto;
         // Unlike the literal-first checks above, productoSeleccionado must not be null here.
         if(met99Datos.productoSeleccionado.equals("Met99"))
@@ -215,13 +215,13 @@ public class Met99Imprime
         else
             ubicacionLogoProducto = "src/Img/LogoMetLifePT20.jpg";
 
-        logoMet99 = null;
+        logoProducto = null;
 
         try 
         {
-            // If the image fails to load, the error is printed and shown, and logoMet99 stays
+            // If the image fails to load, the error is printed and shown, and logoProducto stays
             // null.
-            logoMet99 = new Image(ubicacionLogoProducto, 0f, 10f);
+            logoProducto = new Image(ubicacionLogoProducto, 0f, 10f);
         } 
         catch (Exception e) 
         {
@@ -254,7 +254,7 @@ public class Met99Imprime
             logoPromotor.setHeight(met99Datos.altoLogo);
         }
         
-        template.getElements().add(logoMet99);
+        template.getElements().add(logoProducto);
         template.getElements().add(logoPromotor);
         
                           
@@ -630,7 +630,7 @@ public class Met99Imprime
                     txtConyuge += " Sexo: Masculino";
                 else
                     txtConyuge += " Sexo: Femenino";        
-                txtConyuge += " Edad: " + Integer.parseInt(met99Datos.edadRealConyuge.toString());
+                txtConyuge += " Edad: " + met99Datos.edadRealConyuge.toString();
                 RenCob.getCells().add(txtConyuge, 6);
                 RenCob.getCells().add("");
                 RenCob.getCells().add("");
@@ -863,15 +863,9 @@ public class Met99Imprime
     {
         // Y grows down the page, so adding the visible height gives the first free coordinate
         // below the table.
-        Float yNueva;
-        
-        yNueva = yActual;
-        
         /*la nueva coordenada es el resultado de sumar la coordenada actual y 
         el alto visible de la tabla*/
-        yNueva = yActual + tabla.getVisibleHeight();
-        
-        return yNueva;
+        return yActual + tabla.getVisibleHeight();
     }    
     
     /**
@@ -947,16 +941,16 @@ public class Met99Imprime
         }
           
         /*leyenda debajo de tabla*/
-        textoVar = "Esta proyección emplea una tasa del " + met99Datos.tasaPryAnual;
-        textoVar += ". Está elaborado con datos estimados por lo que podrá variar al momento"; 
-        textoVar += " de la emisión. El comportamiento de los valores puede variar de acuerdo"; 
-        textoVar += " a las tasas reales. Este e un estudio de seguro, en ningún momento ";
-        textoVar += "representa obligación para MetLife";
+        txtLeyendaPry = "Esta proyección emplea una tasa del " + met99Datos.tasaPryAnual;
+        txtLeyendaPry += ". Está elaborado con datos estimados por lo que podrá variar al momento"; 
+        txtLeyendaPry += " de la emisión. El comportamiento de los valores puede variar de acuerdo"; 
+        txtLeyendaPry += " a las tasas reales. Este e un estudio de seguro, en ningún momento ";
+        txtLeyendaPry += "representa obligación para MetLife";
         
-        texto1 = new TextArea("", 0f,currentY + 3f, 500f,30f);
-        texto1.setText(textoVar);
-        texto1.setFontSize(6f);
-        texto1.setHeight(texto1.getRequiredHeight());
+        leyendaPry = new TextArea("", 0f,currentY + 3f, 500f,30f);
+        leyendaPry.setText(txtLeyendaPry);
+        leyendaPry.setFontSize(6f);
+        leyendaPry.setHeight(leyendaPry.getRequiredHeight());
         
         espacioRestante = alturaPag - currentY;
         
@@ -967,10 +961,10 @@ public class Met99Imprime
         
         // The Y is set again here because PaginaNueva may have reset currentY after the TextArea
         // was created.
-        texto1.setY(currentY + 3f);
-        pageMet99.getElements().add(texto1);                                    
+        leyendaPry.setY(currentY + 3f);
+        pageMet99.getElements().add(leyendaPry);                                    
         
-        currentY = currentY + texto1.getTextHeight();        
+        currentY = currentY + leyendaPry.getTextHeight();        
     }
     
     /**
@@ -1171,8 +1165,7 @@ public class Met99Imprime
         {
             try
             {
-            File myFile = new File( rutaUser );
-                Desktop.getDesktop().open(myFile);
+                Desktop.getDesktop().open(new File( rutaUser ));
             }
             catch(IOException e)
             {
@@ -1370,9 +1363,7 @@ public class Met99Imprime
     /*crea pagina para organizar dibujo de las tablas */
     private Page CreaPaginaMem()
     {
-        Page pagina = new Page(dimensionsMem);
-        
-        return pagina;
+        return new Page(dimensionsMem);
     }  
 
     /**
@@ -2113,11 +2104,11 @@ public class Met99Imprime
     /*requisito de asegurabilidad*/
     private String txtRequisito;
     
-    /*texto variable*/
-    private TextArea texto1;
+    /*leyenda de la proyección*/
+    private TextArea leyendaPry;
     
-    /*texto*/
-    private String textoVar;
+    /*texto de la leyenda de la proyección*/
+    private String txtLeyendaPry;
     
     /*tabla de los datos del agente*/
     private Table2 tblDatosAgente;
