@@ -219,7 +219,7 @@ public class Met99Tarifario implements Initializable {
 	private Row2 renEncabezado2;
 	com.cete.dynamicpdf.pageelements.Image logoMet99;
 	Line linea;
-	TextArea texto1;
+	TextArea textoOcupacion;
 	TextArea texto2;
 	Float currentY;
 	com.cete.dynamicpdf.pageelements.Image logoMetLife;
@@ -939,47 +939,47 @@ public class Met99Tarifario implements Initializable {
 	}
 	
 	private void DefineTemplate() {
-		Integer tmpInt = 0;
+		Integer posicionTextoOcupacion = 0;
 		String textoPie = "Material para uso exclusivo de la fuerza de ventas de MetLife"; 
 		Template template = new Template();
-		com.cete.dynamicpdf.pageelements.Image logo1Met = null;
+		com.cete.dynamicpdf.pageelements.Image logoMetLife = null;
 		try {
-			logo1Met = new com.cete.dynamicpdf.pageelements.Image("src/Img/MetLife fondo blanco.gif", 20, 0);
+			logoMetLife = new com.cete.dynamicpdf.pageelements.Image("src/Img/MetLife fondo blanco.gif", 20, 0);
 		} catch (Exception e) {
 			System.out.println("Mensaje: " + e);
 			genSubs.MuestraMensaje("No encuentra imagen MetLife fondo blanco.gif","Provids");
 		}
 		String ubicacionLogoProducto;
-		// tmpInt is the x position of the occupation text, set to suit each product's logo.
+		// posicionTextoOcupacion is the x position of the occupation text, set to suit each product's logo.
 		if (met99Datos.productoSeleccionado.equals("Met99")) {
 			if (met99Datos.esVida360) {
 				ubicacionLogoProducto = "src/Img/LogoVida360.jpg";
-				tmpInt = 285;
+				posicionTextoOcupacion = 285;
 			}
 			else {
 				ubicacionLogoProducto = "src/Img/LogoMet99.jpg";
-				tmpInt = 240;
+				posicionTextoOcupacion = 240;
 			}
 		}
 		else if (met99Datos.productoSeleccionado.equals("Maestro20")) {
 			ubicacionLogoProducto = "src/Img/LogoMaestro20.jpg";
-			tmpInt = 270;
+			posicionTextoOcupacion = 270;
 		}
 		else {
 			ubicacionLogoProducto = "src/Img/LogoPT20.jpg";
-			tmpInt = 240;
+			posicionTextoOcupacion = 240;
 		}
-		com.cete.dynamicpdf.pageelements.Image logoMet99 = null;
-		String tmpString;
+		com.cete.dynamicpdf.pageelements.Image logoProductoPdf = null;
+		String txtOcupacion;
 		if (met99Datos.ocupacionSel.equals("Seleccione una ocupación")) {
-			tmpString = "Ocupación no especificada";
+			txtOcupacion = "Ocupación no especificada";
 		}
 		else {
-			tmpString	= met99Datos.ocupacionSel;
+			txtOcupacion	= met99Datos.ocupacionSel;
 		}
 		try {
-			logoMet99 = new com.cete.dynamicpdf.pageelements.Image(ubicacionLogoProducto, 180, 5);
-			texto1 = new TextArea("- " + tmpString, tmpInt, 10f, 520f, 100f);
+			logoProductoPdf = new com.cete.dynamicpdf.pageelements.Image(ubicacionLogoProducto, 180, 5);
+			textoOcupacion = new TextArea("- " + txtOcupacion, posicionTextoOcupacion, 10f, 520f, 100f);
 		} catch (Exception e) {
 			System.out.println("Mensaje: " + e);
 			genSubs.MuestraMensaje("No encuentra imagen " + ubicacionLogoProducto,"Teltalin");
@@ -998,9 +998,9 @@ public class Met99Tarifario implements Initializable {
 			logoPromotor.setHeight(met99Datos.altoLogo);
 		}
 		// LOGO DE CADA PÁGINA
-		template.getElements().add(logo1Met);
-		template.getElements().add(logoMet99);
-		template.getElements().add(texto1);
+		template.getElements().add(logoMetLife);
+		template.getElements().add(logoProductoPdf);
+		template.getElements().add(textoOcupacion);
 		template.getElements().add(logoPromotor);
 		// TABLA PIE
 		tblPie = genSubs.CreaTablaEstandar(anchoPag, 20f);
@@ -1026,7 +1026,6 @@ public class Met99Tarifario implements Initializable {
 	 * tables (men, women). Must run after numCoberturas, the ranges and the page size are known.
 	 */
 	private void DefineTablas() {	
-		String txtEP = "";
 		if (hayOtrasCob) {
 			// Count of insured sums. Integer division drops a partial last step. Example: 100,000
 			// to 450,000 by 100,000 gives 350,000/100,000 + 1 = 4 sums (100,000 to 400,000), the
@@ -1054,26 +1053,18 @@ public class Met99Tarifario implements Initializable {
 		colorClaro.clear();
 		colorOscuro.clear();
 		
-		RgbColor colorBlanco = new RgbColor(255, 255, 255);
-		RgbColor colorTemp = new RgbColor(54,96,146);
-		colorClaro.add(colorTemp);
-		colorTemp = new RgbColor(22,54,92);
-		colorOscuro.add(colorTemp);
+		RgbColor colorBlanco = RgbColor.getWhite();
+		colorClaro.add(new RgbColor(54,96,146));
+		colorOscuro.add(new RgbColor(22,54,92));
 		
-		colorTemp = new RgbColor(255,102,0);		 
-		colorClaro.add(colorTemp);
-		colorTemp = new RgbColor(153,0,0);
-		colorOscuro.add(colorTemp);
+		colorClaro.add(new RgbColor(255,102,0));
+		colorOscuro.add(new RgbColor(153,0,0));
 		
-		colorTemp = new RgbColor(54,96,146);		 
-		colorClaro.add(colorTemp);
-		colorTemp = new RgbColor(22,54,92);
-		colorOscuro.add(colorTemp);
+		colorClaro.add(new RgbColor(54,96,146));
+		colorOscuro.add(new RgbColor(22,54,92));
 		
-		colorTemp = new RgbColor(51,204,51);		 
-		colorClaro.add(colorTemp);
-		colorTemp = new RgbColor(0,153,0);
-		colorOscuro.add(colorTemp);
+		colorClaro.add(new RgbColor(51,204,51));
+		colorOscuro.add(new RgbColor(0,153,0));
 		
 		// Colours cycle through four palettes, one per insured sum, so sums 1 and 5 share palette
 		// 0.
@@ -1140,8 +1131,7 @@ public class Met99Tarifario implements Initializable {
 					switch (k) {
 					case 1:
 						// [1] -------- TITULO -----------	
-						txtEP = "Prima Quincenal. Extraprimas: " + met99Datos.txtSuscripcion;
-						renTitTarifario.getCells().add(txtEP,numCoberturas*2+1);
+						renTitTarifario.getCells().add("Prima Quincenal. Extraprimas: " + met99Datos.txtSuscripcion,numCoberturas*2+1);
 						renTitTarifario.getCellDefault().setFontSize(10);
 						renTitTarifario.getCellDefault().getBorder().getBottom().setWidth(.5f);
 						renTitTarifario.getCellDefault().setBackgroundColor(colorClaro.get(numColor));
@@ -1217,9 +1207,9 @@ public class Met99Tarifario implements Initializable {
 						tablas.CargaTarifasMet99();		
 						// A per-thousand rate spread over 24 fortnights: rate * sum / 24,000.
 						// Example: a rate of 2.4 on 100,000 gives 10.
-						Double tarGF1  = genSubs.Redondea(met99Datos.tarGFH1*valorTempSuma/24000.0,0);
-						Double tarGF2  = genSubs.Redondea(met99Datos.tarGFH2*valorTempSuma/24000.0,0);
-						Double tarGF3  = genSubs.Redondea(met99Datos.tarGFH3*valorTempSuma/24000.0,0);
+						Double primaGFH1  = genSubs.Redondea(met99Datos.tarGFH1*valorTempSuma/24000.0,0);
+						Double primaGFH2  = genSubs.Redondea(met99Datos.tarGFH2*valorTempSuma/24000.0,0);
+						Double primaGFH3  = genSubs.Redondea(met99Datos.tarGFH3*valorTempSuma/24000.0,0);
 					    if(chkAP.isSelected()) {
 						    renTitTarifario.getCells().add("AP Extra: ", 2);
 						  	renTitTarifario.getCells().add(genSubs.FormatoNumDouble("###",met99Datos.tarAPextraConPFT*met99Datos.sumaAPextra/24000.0), 1);
@@ -1230,9 +1220,9 @@ public class Met99Tarifario implements Initializable {
 					    }
 					    if (chkGFH.isSelected()) {
 							renTitTarifario.getCells().add(genSubs.FormatoNumInteger("###,###",valorTempSuma), 1);
-							renTitTarifario.getCells().add(genSubs.FormatoNumDouble("###",tarGF1), 1);
-							renTitTarifario.getCells().add(genSubs.FormatoNumDouble("###",tarGF2), 1);
-							renTitTarifario.getCells().add(genSubs.FormatoNumDouble("###",tarGF3), 1);
+							renTitTarifario.getCells().add(genSubs.FormatoNumDouble("###",primaGFH1), 1);
+							renTitTarifario.getCells().add(genSubs.FormatoNumDouble("###",primaGFH2), 1);
+							renTitTarifario.getCells().add(genSubs.FormatoNumDouble("###",primaGFH3), 1);
 							renTitTarifario.getCells().add(" ", numCoberturas*4+1-8);
 					    }
 					    else {
@@ -1272,7 +1262,7 @@ public class Met99Tarifario implements Initializable {
 					    renTitTarifario.getCells().getCell2(0).getBorder().getLeft().setWidth(0f);
 					    renTitTarifario.getCells().getCell2(0).getBorder().getTop().setWidth(0f);
 						// AGREGA CELDA
-						renTitTarifario.getCells().add("Hombre", numCoberturas *1);
+						renTitTarifario.getCells().add("Hombre", numCoberturas);
 						// ANCHO, COLOR Y ESPACIO DE BORDERES
 						renTitTarifario.getCells().getCell2(1).getBorder().getRight().setWidth(.5f);
 					    renTitTarifario.getCells().getCell2(1).getBorder().getLeft().setWidth(0f);
@@ -1281,7 +1271,7 @@ public class Met99Tarifario implements Initializable {
 					    renTitTarifario.getCells().getCell2(1).getBorder().getRight().setColor(colorBlanco);
 					    renTitTarifario.getCellDefault().setAlign(TextAlign.CENTER);
 						// AGREGA CELDA
-						renTitTarifario.getCells().add("Mujer", numCoberturas *1);
+						renTitTarifario.getCells().add("Mujer", numCoberturas);
 					    renTitTarifario.getCellDefault().getBorder().getBottom().setWidth(.25f);
 					    renTitTarifario.getCellDefault().getBorder().getBottom().setLineStyle(LineStyle.getDots());
 					    renTitTarifario.getCellDefault().getBorder().getBottom().setColor(colorBlanco);
@@ -1819,112 +1809,93 @@ public class Met99Tarifario implements Initializable {
 		numCoberturas = 0;
 		idCobertura.clear();
 		nombreCobertura.clear();
-		Integer index = 0;
 		if (chkBAS.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("BAS");					
 			nombreCobertura.add("BAS");
 		}
 		if (chkCII.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("CII");
 			nombreCobertura.add("CII");
 		}
 		if (chkCMA.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("CMA");
 			nombreCobertura.add("CMA");
 		}
 		if (chkTIBA.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("TIBA");
 			nombreCobertura.add("TIBA");
 		}
 		if (chkCAT.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("CAT");
 			nombreCobertura.add("CAT");
 		}
 		if (chkGF.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("GF");
 			nombreCobertura.add("GFT");
 		}
 		if (chkGE.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("GE");
 			nombreCobertura.add("GE");
 		}
 		if (chkEG.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("EG");
 			nombreCobertura.add("EGT");
 		}
 		if (chkCR.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("CR");
 			nombreCobertura.add("CRT");
 		}
 		if (chkBACY.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("BACY");
 			nombreCobertura.add("BACY");
 		}
 		if (chkGFC.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("GFC");
 			nombreCobertura.add("GFC");
 		}
 		if (chkBAC.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("BAC");
 			nombreCobertura.add("BAC");
 		}
 		if (chkBCAC.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("BCAC");
 			nombreCobertura.add("CAX");
 		}
 		if (chkGFcomp.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("GFcomp");
 			nombreCobertura.add("GFX");
 		}		
 		if (chkEGcomp.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("EGcomp");
 			nombreCobertura.add("EGX");
 		}		
 		if (chkCRcomp.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("CRcomp");
 			nombreCobertura.add("CRX");
 		}
 		if (chkPHT.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("PHT");
 			nombreCobertura.add("PHT");
 		}
 		if (chkPHX.isSelected()) {
 			numCoberturas += 1;
-			index +=1 ;
 			idCobertura.add("PHX");
 			nombreCobertura.add("PHX");
 		}
@@ -2212,8 +2183,7 @@ public class Met99Tarifario implements Initializable {
 		String rutaUser = System.getProperty("user.home") + File.separator + nombreArchivo;
 		if (Desktop.isDesktopSupported()){
 			try {
-				File myFile = new File(rutaUser);
-				Desktop.getDesktop().open(myFile);
+				Desktop.getDesktop().open(new File(rutaUser));
 			} catch (IOException e) {
 				genSubs.MuestraMensaje("Es necesario tener instalado Adobe Acrobat Reader","TarifarioMet99");
 			}
