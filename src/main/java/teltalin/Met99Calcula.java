@@ -1370,7 +1370,7 @@ private void CalculaSumaBACyGFcomp(Integer indexComp) {
         met99Datos.PPEbacy = CalculaPPE("BACY",met99Datos.selBACY, met99Datos.primaBACY, met99Datos.edadCon);
         met99Datos.PPEgfc = CalculaPPE("GFC",met99Datos.selGFC, met99Datos.primaGFC, met99Datos.edadCon);
         met99Datos.PPEbcac = CalculaPPE("BCAC",met99Datos.selBCAC, met99Datos.primaBCAC, met99Datos.edadCon);
-        // The per-beneficiary PPE vectors must exist before CalculaPPEbitEGyCR adds BIT's share of
+        // The per-beneficiary PPE vectors must exist before CalculaPPEbitComp adds BIT's share of
         // them to PPEbit.
         met99Datos.PPEbacComp = CalculaPPEcomp("BACcomp");
         met99Datos.PPEgfComp = CalculaPPEcomp("GFcomp");
@@ -1383,7 +1383,7 @@ private void CalculaSumaBACyGFcomp(Integer indexComp) {
 
         // Se llama a la rutina si se seleccionó BIT
         if(met99Datos.selBIT) {
-        	CalculaPPEbitEGyCR();
+        	CalculaPPEbitComp();
         }
         // Calcular prima de excedentes para conocer la reserva de fondo
         for (int m=1; m<=met99Datos.mesesPry; m++) {
@@ -2452,7 +2452,7 @@ private void CalculaSumaBACyGFcomp(Integer indexComp) {
 	 * premium moved to PPE is added to PPEbit. This covers AP, PHX, GF and BCAC as well as EG and
 	 * CR. For example, 50 with tariff 2 and factor 1.1 adds 1.10.
 	 */
-	private void CalculaPPEbitEGyCR() {
+	private void CalculaPPEbitComp() {
 		for (int m=1; m<=met99Datos.mesesPry; m++) {
 			if (met99Datos.edadRealTit.get(m) < met99Datos.edadCan.get(genSubs.IndiceCob("BIT"))) {     
 			    if (met99Datos.PPEegComp.get(m) > 0.0) {
