@@ -1,10 +1,8 @@
 package teltalin;
 
 import java.net.URL;
-import java.util.Optional;
 import java.util.ResourceBundle;
 
-import javafx.application.Platform;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
@@ -12,14 +10,9 @@ import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
 import javafx.event.EventHandler;
 import javafx.fxml.FXML;
-import javafx.fxml.FXMLLoader;
 import javafx.fxml.Initializable;
 import javafx.geometry.Pos;
-import javafx.scene.Parent;
-import javafx.scene.Scene;
-import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
-import javafx.scene.control.ButtonType;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
 import javafx.scene.control.RadioButton;
@@ -37,7 +30,6 @@ import javafx.util.Callback;
 
 public class Met99DPerController implements Initializable {
     Stage stage;
-    Parent root;
     Image imgLogoProducto;
     
     @FXML
@@ -2641,13 +2633,7 @@ public class Met99DPerController implements Initializable {
      */
     private void MuestraVentana(String nombreVentana)
     {
-        try{
-            root = FXMLLoader.load(getClass().getResource(nombreVentana));
-            } 
-            catch(Exception e) { System.out.println("No pudo cargar " + nombreVentana); }
-        Scene scene = new Scene(root);
-        stage.setScene(scene);
-        stage.show();
+        genSubs.MuestraVentana(stage, nombreVentana);
     }
     
     /**
@@ -2741,14 +2727,6 @@ public class Met99DPerController implements Initializable {
      * The application exits only when OK is pressed.
      */
     public void Salir(){ 
-        Alert alert = new Alert(Alert.AlertType.CONFIRMATION);
-        alert.setTitle("Teltalin");
-        alert.setHeaderText("");
-        alert.setContentText("¿Está seguro de salir del cotizador?");
-     
-        Optional<ButtonType> result = alert.showAndWait();
-        if (result.get() == ButtonType.OK){
-            Platform.exit();
-        }
+        genSubs.Salir();
     }
 }

@@ -23,19 +23,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 import java.util.ResourceBundle;
 
-import javafx.application.Platform;
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
 import javafx.fxml.FXML;
-import javafx.fxml.FXMLLoader;
 import javafx.fxml.Initializable;
-import javafx.scene.Parent;
-import javafx.scene.Scene;
-import javafx.scene.control.Alert;
-import javafx.scene.control.ButtonType;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.ComboBox;
 import javafx.scene.control.Label;
@@ -48,7 +41,6 @@ import javafx.stage.Stage;
 public class Met99Tarifario implements Initializable {
 	
 	Stage stage;
-	Parent root;
 	@FXML
     Label lblVersion;
 	@FXML
@@ -1670,14 +1662,7 @@ public class Met99Tarifario implements Initializable {
 	}
 	
 	private void MostrarVentana(String nombreVentana) {
-		try {
-			root = FXMLLoader.load(getClass().getResource(nombreVentana));
-		} catch (Exception e) {
-			System.out.println("No pudo cargar " + nombreVentana + " error: " + e);
-		}
-		Scene scene = new Scene(root);
-		stage.setScene(scene);
-		stage.show();
+		genSubs.MuestraVentana(stage, nombreVentana);
 	}
 
 	private void ValidaDatos() {
@@ -2191,13 +2176,6 @@ public class Met99Tarifario implements Initializable {
 	}	
 	
 	public void Salir() {
-		Alert alert = new Alert(Alert.AlertType.CONFIRMATION);	
-		alert.setTitle("Teltalin");
-		alert.setHeaderText("");
-		alert.setContentText("¿Está seguro de salir del cotizador?");
-		Optional<ButtonType> result = alert.showAndWait();
-		if (result.get() == ButtonType.OK){
-			Platform.exit();
-		}
+		genSubs.Salir();
 	}	
 }
